@@ -1,0 +1,4 @@
+package com.hz.frame.model;
+
+public class UserModel {
+}
