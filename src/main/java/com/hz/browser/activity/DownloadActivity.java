@@ -89,6 +89,11 @@ public class DownloadActivity extends BaseActivity
     initEvent();
   }
 
+  @Override protected void onDestroy() {
+    EventBus.getDefault().unregister(this);
+    super.onDestroy();
+  }
+
   /**
    * 初始化点击事件
    */

@@ -179,7 +179,6 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     .compress(true)// 是否压缩
                     .glideOverride(160, 160)// glide加载宽高
                     .selectionMedia(selectList)// 传入已选图片
-                    .minSelectNum(100)
                     .forResult(PictureConfig.CHOOSE_REQUEST);// 结果回调onActivityResult code
         }
 

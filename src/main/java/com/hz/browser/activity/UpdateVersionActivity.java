@@ -88,6 +88,8 @@ public class UpdateVersionActivity extends BaseActivity {
         @Override
         public void onSuccess(File file) {
             LogUtil.logE("onSuccess");
+            isExists = true;
+            UpdateVersionActivity.this.downloadInfo = getDownloadInfo();
             finishDownLoad();
             //安装
             installApk(file);

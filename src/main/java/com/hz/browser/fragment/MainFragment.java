@@ -1787,7 +1787,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
         mUCRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                mUCNewsLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                mUCRootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 mUCRootView.setFinalDistance(ViewUtil.getScreenSize(activity).x, mUCHeadLayout.getMeasuredHeight());
             }
         });

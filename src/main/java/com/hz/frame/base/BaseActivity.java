@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.hz.browser.R;
 import com.hz.frame.task.TongjiTask;
 import com.hz.frame.util.SpUtils;
-import com.hz.frame.util.stay.AppStatusTracker;
+import com.hz.frame.util.stay.AppListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -189,7 +189,7 @@ public abstract class BaseActivity extends CheckPermissionsActivity {
 
             @Override
             public void run() {
-                if (!AppStatusTracker.getInstance().isForground()) {
+                if (!AppListener.getInstance().isForground()) {
                     isBackGround = true;
                     new TongjiTask(BaseActivity.this).request(OUT_APP);
                 }

@@ -3,6 +3,7 @@ package com.hz.frame.net;
 import android.text.TextUtils;
 
 import com.hz.frame.base.BaseApplication;
+import com.hz.frame.net.okhttp.OkHttpUtils;
 import com.hz.frame.net.okhttp.builder.OkHttpRequestBuilder;
 import com.hz.frame.net.okhttp.callback.StringCallback;
 import com.hz.frame.util.DESUtil;
@@ -18,7 +19,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-public abstract class DESTaskUtil<T> {
+public abstract class TaskUtil<T> {
     Map<String, String> mParams = new HashMap<>();
     TaskListener listener;
 
@@ -43,7 +44,7 @@ public abstract class DESTaskUtil<T> {
     public abstract String getUrl();
 
     public void request(OkHttpRequestBuilder requestBuilder) {
-        LogUtil.d(getUrl() + "\n" + getUrl());
+        LogUtil.d(getUrl() + "\n" + mParams);
         if (SystemUtil.isNetworkConnected(BaseApplication.getInstance())) {
             try {
                 String temp = MapJsonUtil.simpleMapToJsonStr(mParams);
@@ -95,10 +96,16 @@ public abstract class DESTaskUtil<T> {
                 e.printStackTrace();
             }
         } else {
-            doFail("网络已断开,请检查你的网络!");
-            if (listener != null) {
-                listener.doFial("网络已断开,请检查你的网络!");
-            }
+            // 与成功/失败回调一样异步送到主线程，调用方可在request()之后再设置listener
+            OkHttpUtils.getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    doFail("网络已断开,请检查你的网络!");
+                    if (listener != null) {
+                        listener.doFial("网络已断开,请检查你的网络!");
+                    }
+                }
+            });
         }
     }
 

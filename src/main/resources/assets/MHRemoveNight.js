@@ -1,0 +1,1 @@
+(function(){var s=document.getElementById('hz_night');if(s){s.parentNode.removeChild(s);}})();
