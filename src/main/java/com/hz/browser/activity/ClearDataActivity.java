@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.WebViewDatabase;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -214,6 +215,7 @@ public class ClearDataActivity extends BaseActivity {
         SpUtils.getInstance(this).setString("cacheUrls","");
     }
     private void clearUserPassWord(){
-
+        WebViewDatabase.getInstance(this).clearUsernamePassword();
+        WebViewDatabase.getInstance(this).clearHttpAuthUsernamePassword();
     }
 }

@@ -322,13 +322,12 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void success() {
                 loadingDialog.setTip("提交成功");
-                // Success and failure both set state 2; only the tip text differs.
                 loadingDialog.setLoadState(2);
             }
             @Override
             public void fail(String message) {
                 loadingDialog.setTip("提交失败");
-                loadingDialog.setLoadState(2);
+                loadingDialog.setLoadState(3);
             }
         });
         feedBackTask.request(feedBackContent,contact,fileList);

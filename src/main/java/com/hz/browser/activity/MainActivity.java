@@ -49,6 +49,7 @@ import com.hz.browser.dialog.MainMenuDiaog;
 import com.hz.browser.dialog.ShareDiaog;
 import com.hz.browser.dialog.UpdateMustDialog;
 import com.hz.browser.dialog.UpdateNorDialog;
+import com.hz.browser.dialog.UseNoticeDialog;
 import com.hz.browser.event.BaseEvent;
 import com.hz.browser.event.JumpWebEvent;
 import com.hz.browser.event.RefreshChangWebEvent;
@@ -257,6 +258,8 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
             };
             CheckAppUpdateTask taskUpdate=new CheckAppUpdateTask(MainActivity.this, updateListener);
             taskUpdate.request();
+        } else {
+            new UseNoticeDialog(MainActivity.this).builder().show();
         }
     }
 
@@ -484,6 +487,7 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
                     setcanGoForward(true);
                 }
                 break;
+            case R.id.rl_menu_full:
             case R.id.rl_menu:
                 //底部菜单
                 mainMenuDiaog = new MainMenuDiaog(MainActivity.this);
@@ -515,12 +519,6 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
                 } else {
                     mainMenuDiaog.builder().setCanCollect(false).show();
                 }
-                break;
-            case R.id.rl_menu_full:
-                //底部菜单
-                mainMenuDiaog = new MainMenuDiaog(MainActivity.this);
-                mainMenuDiaog.setMenuClickListener(MainActivity.this);
-                mainMenuDiaog.builder().setCanCollect(!fragmentList.get(selectPosition).isHome).show();
                 break;
             case R.id.rl_web_back_full:
                 if (!fragmentList.get(selectPosition).isHome) {
@@ -1037,7 +1035,7 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
      * URL, falling back to the app's values when these are null or empty.
      */
     private void getShareInfo() {
-        if (fragmentList.size() == 0 && fragmentList.size() - 1 < selectPosition) {
+        if (fragmentList.size() == 0 || fragmentList.size() - 1 < selectPosition) {
             return;
         }
         if (fragmentList.get(selectPosition).isHome) {
@@ -1739,10 +1737,9 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
                         } else {
                             tv_window_num.setText(String.valueOf(fragmentList.size()));
                             tv_window_num_full.setText(String.valueOf(fragmentList.size()));
-                            // windowCount continues from the last restored fragment's getId(), so
-                            // the next addWindow numbers onward from there instead of from the
-                            // count set in onCreate.
-                            windowCount = fragmentList.get(fragmentList.size()-1).getId();
+                            // windowCount continues from the last restored window's id, so the
+                            // next addWindow numbers onward from there.
+                            windowCount = fragmentList.get(fragmentList.size()-1).getWindowId();
                             // The selected entry is read again here, and every WebView is paused
                             // before only the selected one is resumed and shown. With no entry
                             // flagged, the earlier selectPosition is kept.

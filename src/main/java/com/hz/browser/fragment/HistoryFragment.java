@@ -94,6 +94,7 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.ClickBac
 
         // The host must be a BaseActivity, or this cast throws ClassCastException.
         activity = (BaseActivity) getActivity();
+        dayNightMode = SpUtils.getInstance(activity).getInt("dayNightMode", 0);
         initView();
         initData();
         return view;

@@ -1271,7 +1271,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
             return;
         }
         try {
-            DownloadManager.getInstance().startDownload(url, finalFileName, "/sdcard/com.hz.369browser/" + finalFileName
+            DownloadManager.getInstance().startDownload(url, finalFileName, SDCardUtils.getCachePath(activity, "download") + finalFileName
                     , true, false, null);
             if (mOnDownLoadFileListener != null) {
                 mOnDownLoadFileListener.downloadFile();
@@ -2114,7 +2114,10 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
 
     public void changeFontsize() {
         int fontSize = SpUtils.getInstance(activity).getInt("fontSize", 3);
-        setWebTextSize(fontSize);
+        // A window that never opened a page has no WebSettings yet; initWebView applies the size.
+        if (webSettings != null) {
+            setWebTextSize(fontSize);
+        }
     }
 
     public interface OnDownLoadFileListener {
