@@ -1,0 +1,138 @@
+package com.hz.browser;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hz.browser.activity.MainActivity;
+import com.hz.frame.util.SpUtils;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.BindException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app on Robolectric against the stand-in backend, which the manifest points at
+ * (127.0.0.1:8813) and which is started here once per JVM.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BrowserTest {
+    /** The backend's origin, as the manifest names it. */
+    protected static final String ORIGIN = "http://127.0.0.1:8813";
+    /** Where the backend stores what the app reports (error logs, statistics, feedback, hits). */
+    protected static final File STORE = new File("target/backend-store");
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        try {
+            Backend.start(Integer.parseInt(ORIGIN.substring(ORIGIN.lastIndexOf(':') + 1)), new File("stubs/backend/data"), STORE);
+        } catch (BindException alreadyRunning) {
+            // started by an earlier test class of this run
+        }
+    }
+
+    /**
+     * The app keeps singletons in statics (preferences, downloads, xutils, EventBus, the
+     * foreground tracker); Robolectric gives every test a new Application, so they start over.
+     */
+    @After
+    public void resetSingletons() throws Exception {
+        setStatic(SpUtils.class, "INSTANCE", null);
+        setStatic(com.hz.browser.download.DownloadManager.class, "instance", null);
+        setStatic(com.hz.frame.util.stay.AppListener.class, "appListener", null);
+        setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        setStatic(Class.forName("org.xutils.x$Ext"), "app", null);
+        ((Map<?, ?>) getStatic(Class.forName("org.xutils.db.DbManagerImpl"), "DAO_MAP")).clear();
+    }
+
+    protected static SpUtils sp() {
+        return SpUtils.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the main looper until the condition holds (background replies are posted to it). */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Runs the main looper for about ms milliseconds of real time. */
+    protected static void idle(long ms) {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(20);
+        }
+    }
+
+    /** Starts the main screen as the splash does, with the agreement accepted, and waits for its first window. */
+    protected static ActivityController<MainActivity> startMain() {
+        sp().setBoolean("acceptAgreement", true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = controller.get();
+        waitFor("the first window", () -> "1".equals(text(main, R.id.tv_window_num)));
+        return controller;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lines the backend stored in its store file (e.g. "feedback.jsonl"). */
+    protected static List<String> stored(String file) throws IOException {
+        File f = new File(STORE, file);
+        return f.exists() ? Files.readAllLines(f.toPath(), StandardCharsets.UTF_8) : Collections.<String>emptyList();
+    }
+
+    protected static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    private static Object getStatic(Class<?> cls, String name) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+}
