@@ -9,9 +9,8 @@ import com.hz.frame.base.BaseApplication;
 import com.hz.frame.base.BaseUrl;
 import com.hz.frame.net.TaskUtil;
 import com.hz.frame.net.okhttp.OkHttpUtils;
+import com.hz.frame.task.TongjiTask;
 import com.hz.frame.util.SpUtils;
-
-import java.util.UUID;
 
 /**
  * 获取配置参数, 保存到 Sp (下次启动生效); 两种结果最后都调用 after()
@@ -31,20 +30,8 @@ public class AppConfigTaskTask extends TaskUtil<JSONObject> {
     public void request() {
         putParam("appKey", BaseApplication.AppKey);
         putParam("versionCode", String.valueOf(BaseApplication.versionCode));
-        putParam("uuid", getUuid(context));
+        putParam("uuid", TongjiTask.getUuid(context));
         request(OkHttpUtils.post());
-    }
-
-    /**
-     * 手机识别号 (Sp uuid), 第一次使用时生成
-     */
-    static String getUuid(Context context) {
-        String uuid = SpUtils.getInstance(context).getString(SpUtils.uuid, "");
-        if (TextUtils.isEmpty(uuid)) {
-            uuid = UUID.randomUUID().toString();
-            SpUtils.getInstance(context).setString(SpUtils.uuid, uuid);
-        }
-        return uuid;
     }
 
     @Override

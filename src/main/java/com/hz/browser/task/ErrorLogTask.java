@@ -8,6 +8,7 @@ import com.hz.frame.base.BaseApplication;
 import com.hz.frame.base.BaseUrl;
 import com.hz.frame.net.TaskUtil;
 import com.hz.frame.net.okhttp.OkHttpUtils;
+import com.hz.frame.task.TongjiTask;
 import com.hz.frame.util.LogUtil;
 import com.hz.frame.util.SpUtils;
 
@@ -30,7 +31,7 @@ public class ErrorLogTask extends TaskUtil<String> {
         putParam("errorMsg", escape(errorMsg));
         putParam("errorTime", escape(sp.getString(SpUtils.errorTime, "")));
         putParam("versionCode", String.valueOf(BaseApplication.versionCode));
-        putParam("uuid", AppConfigTaskTask.getUuid(context));
+        putParam("uuid", TongjiTask.getUuid(context));
         putParam("model", escape(Build.MODEL));
         putParam("os", "Android " + Build.VERSION.RELEASE);
         request(OkHttpUtils.post());

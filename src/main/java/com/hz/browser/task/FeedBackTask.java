@@ -8,6 +8,7 @@ import com.hz.frame.net.ViewResult;
 import com.hz.frame.net.okhttp.OkHttpUtils;
 import com.hz.frame.net.okhttp.builder.OkHttpRequestBuilder;
 import com.hz.frame.net.okhttp.callback.StringCallback;
+import com.hz.frame.task.TongjiTask;
 import com.hz.frame.util.JsonUtil;
 import com.hz.frame.util.StringUtil;
 import com.squareup.okhttp.Request;
@@ -32,7 +33,7 @@ public class FeedBackTask {
                 .addParams("content", content)
                 .addParams("contact", contact)
                 .addParams("versionCode", String.valueOf(BaseApplication.versionCode))
-                .addParams("uuid", AppConfigTaskTask.getUuid(context));
+                .addParams("uuid", TongjiTask.getUuid(context));
         for (Map.Entry<String, File> entry : files.entrySet()) {
             builder.addFile("file", entry.getKey(), entry.getValue());
         }

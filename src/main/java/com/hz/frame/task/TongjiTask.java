@@ -1,6 +1,7 @@
 package com.hz.frame.task;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.hz.frame.base.BaseApplication;
@@ -38,12 +39,6 @@ public class TongjiTask extends TaskUtil<Object> {
      */
     public void request(int type) {
         try {
-            SpUtils sp = SpUtils.getInstance(activity);
-            String uuid = sp.getString("uuid", "");
-            if (TextUtils.isEmpty(uuid)) {
-                uuid = UUID.randomUUID().toString();
-                sp.setString("uuid", uuid);
-            }
             String operator = "";
             try {
                 operator = TongjiUtil.getYunYingShang(activity);
@@ -51,7 +46,7 @@ public class TongjiTask extends TaskUtil<Object> {
                 // 新系统上没有权限读取 subscriberId
             }
             putParam("type", String.valueOf(type));
-            putParam("uuid", uuid);
+            putParam("uuid", getUuid(activity));
             putParam("appKey", BaseApplication.AppKey);
             putParam("versionCode", String.valueOf(BaseApplication.versionCode));
             putParam("operator", operator);
@@ -61,6 +56,18 @@ public class TongjiTask extends TaskUtil<Object> {
         } catch (Exception e) {
             LogUtil.logE("统计上报失败: " + e);
         }
+    }
+
+    /**
+     * 本机标识：首次使用时生成并保存在 SpUtils "uuid"
+     */
+    public static String getUuid(Context context) {
+        String uuid = SpUtils.getInstance(context).getString(SpUtils.uuid, "");
+        if (TextUtils.isEmpty(uuid)) {
+            uuid = UUID.randomUUID().toString();
+            SpUtils.getInstance(context).setString(SpUtils.uuid, uuid);
+        }
+        return uuid;
     }
 
     @Override
