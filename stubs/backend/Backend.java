@@ -1,7 +1,7 @@
 // Stand-in for the browser app's backend server, which can't be had: a small JDK-only HTTP server on
 // 127.0.0.1 that serves the endpoints the app's tasks and pages call, computed from the files in its data dir,
 // and stores what the app reports (error logs, statistics, feedback with pictures, news hits) in its store dir.
-// Run: java stubs/backend/Backend.java [port=8813] [dataDir=stubs/backend/data] [storeDir=<dataDir>/store]
+// Run: java stubs/backend/Backend.java [port=8013] [dataDir=stubs/backend/data] [storeDir=<dataDir>/store]
 package backend;
 
 import com.sun.net.httpserver.Headers;
@@ -45,7 +45,7 @@ public class Backend {
     private long seq;
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8813;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8013;
         File data = new File(args.length > 1 ? args[1] : "stubs/backend/data");
         File store = args.length > 2 ? new File(args[2]) : new File(data, "store");
         start(port, data, store);
@@ -363,6 +363,8 @@ public class Backend {
         Matcher m;
         if (path.contains("..")) {
             throw new Bad(404, "页面不存在");
+        } else if (path.equals("/")) {
+            html(ex, HEAD + "本地站点</title></head><body><h2>本地站点</h2></body></html>");
         } else if (path.equals("/favicon.ico")) {
             serve(ex, file("static/favicon.ico"), "image/x-icon", false);
         } else if (path.equals("/adblock/filters.txt")) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hz.browser.activity.MainActivity;
+import com.hz.browser.fragment.MainFragment;
 import com.hz.frame.util.SpUtils;
 
 import org.junit.After;
@@ -35,12 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app on Robolectric against the stand-in backend, which the manifest points at
- * (127.0.0.1:8813) and which is started here once per JVM.
+ * (127.0.0.1:8013) and which is started here once per JVM.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BrowserTest {
     /** The backend's origin, as the manifest names it. */
-    protected static final String ORIGIN = "http://127.0.0.1:8813";
+    protected static final String ORIGIN = "http://127.0.0.1:8013";
     /** Where the backend stores what the app reports (error logs, statistics, feedback, hits). */
     protected static final File STORE = new File("target/backend-store");
 
@@ -96,7 +97,8 @@ public abstract class BrowserTest {
         sp().setBoolean("acceptAgreement", true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity main = controller.get();
-        waitFor("the first window", () -> "1".equals(text(main, R.id.tv_window_num)));
+        waitFor("the first window", () -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MainFragment && f.getView() != null));
         return controller;
     }
 

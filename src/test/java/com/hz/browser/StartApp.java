@@ -37,9 +37,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         try {
-            Backend.start(8813, new File("stubs/backend/data"), new File("target/backend-store"));
+            Backend.start(8013, new File("stubs/backend/data"), new File("target/backend-store"));
         } catch (BindException alreadyRunning) {
-            System.out.println("backend already running on 8813");
+            System.out.println("backend already running on 8013");
         }
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

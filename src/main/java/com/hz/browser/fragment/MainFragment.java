@@ -1190,16 +1190,18 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
                     CollectModel model = new CollectModel(title, webUrl, icon);
                     //保存到共享首选项中
                     String collection = SpUtils.getInstance(activity).getString("collection", "");
-                    if (collection.contains(webUrl)) {
-                        Toast.makeText(activity, "收藏已存在", Toast.LENGTH_SHORT).show();
-                        return;
-                    }
                     List<CollectModel> collectModels;
                     if (TextUtils.isEmpty(collection)) {
                         collectModels = new ArrayList<>();
                     } else {
                         collectModels = JSON.parseObject(collection, new TypeReference<List<CollectModel>>() {
                         });
+                    }
+                    for (CollectModel collected : collectModels) {
+                        if (webUrl.equals(collected.getUrl())) {
+                            Toast.makeText(activity, "收藏已存在", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                     }
                     collectModels.add(0, model);
                     SpUtils.getInstance(activity).setString("collection", JSON.toJSONString(collectModels));
@@ -1836,15 +1838,16 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
             fragment.setArguments(bundle);
             fragments.add(fragment);
         }
+        // Before setAdapter: a pager already laid out creates the pages inside setAdapter.
+        if (fragments.size() > 0) {
+            fragments.get(0).waitToInitData(true);
+        }
         mNewsPageAdapter = new NewsPageAdapter(getChildFragmentManager(), fragments, tagModels);
         mNewsPager.setAdapter(mNewsPageAdapter);
         int offLimit = HzApplication.channelSize!=0?HzApplication.channelSize:100;
         mNewsPager.setOffscreenPageLimit(offLimit);//缓存前n个fragment
         mNewsTab.setupWithViewPager(mNewsPager);
         mNewsPager.addOnPageChangeListener(this);
-        if (fragments.size() > 0) {
-            fragments.get(0).waitToInitData(true);
-        }
     }
 
     public void refreshNewsList() {

@@ -16,7 +16,7 @@ public class JudgeUtil {
     private static final Pattern SCHEME = Pattern.compile("^(?i)https?://.*");
 
     /**
-     * 带 http(s):// 时主机名任意；不带时须是 IPv4 或带字母后缀的域名（www.x.com、x.cn/path、127.0.0.1:8813/x）。
+     * 带 http(s):// 时主机名任意；不带时须是 IPv4 或带字母后缀的域名（www.x.com、x.cn/path、127.0.0.1:8013/x）。
      */
     private static final Pattern WEB_URL = Pattern.compile(
             "^(?i)(?:https?://[\\w.-]+|localhost|(?:\\d{1,3}\\.){3}\\d{1,3}|(?:[a-z0-9](?:[a-z0-9-]*[a-z0-9])?\\.)+[a-z]{2,})"
