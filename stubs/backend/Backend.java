@@ -328,11 +328,14 @@ public class Backend {
         return obj("code", 1, "tips", "已记录");
     }
 
-    /** No keyword: the tips config; else words and news titles starting with (first) or containing it, at most 10. */
+    /** No keyword field: the tips config; else words and news titles starting with (first) or containing it, at most 10. */
     private Object search(Map<String, String> p) throws IOException {
-        String key = p.getOrDefault("keyword", "").trim().toLowerCase(Locale.ROOT);
-        if (key.isEmpty()) {
+        if (!p.containsKey("keyword")) {
             return obj("TIPS_REGEX", TIPS_REGEX);
+        }
+        String key = p.get("keyword").trim().toLowerCase(Locale.ROOT);
+        if (key.isEmpty()) {
+            return new ArrayList<String>();
         }
         List<String> words = new ArrayList<>();
         for (String w : Files.readAllLines(file("words.txt").toPath(), UTF_8)) {

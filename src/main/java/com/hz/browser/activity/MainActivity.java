@@ -1599,6 +1599,8 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
                 }
             }
         }
+        // 关掉的窗口不再恢复
+        saveNoClosed();
         // Once the last window is dismissed, a fresh first window is created and shown, and the
         // stored unclosed list is cleared so nothing is restored later.
         if(ucStackView.getChildCount()<=0)
@@ -1643,9 +1645,14 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
                         fragmentList.get(selectPosition).setFullScreen(false);
                     }
                 }
+                // Restoring the defaults may have turned the no-image mode off.
+                for (int i = 0; i < fragmentList.size(); i++) {
+                    fragmentList.get(i).changPicMode(SpUtils.getInstance(MainActivity.this).getInt("picMode", 0));
+                }
                 // A font size change returns early, so the status bar and theme refresh below are
                 // skipped.
                 if (curFontSize != SpUtils.getInstance(MainActivity.this).getInt("fontSize", 3) && fragmentList.size()!=0) {
+                    curFontSize = SpUtils.getInstance(MainActivity.this).getInt("fontSize", 3);
                     fragmentList.get(selectPosition).changeFontsize();
                     super.onActivityResult(requestCode, resultCode, data);
                     return;

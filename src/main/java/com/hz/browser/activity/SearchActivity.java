@@ -494,6 +494,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
                 editable.insert(selectionStart, tips_3.getText().toString());
                 break;
             case R.id.tips_4:
+                if (edit_search.getSelectionStart() != edit_search.getSelectionEnd()) {
+                    editable.delete(edit_search.getSelectionStart(), edit_search.getSelectionEnd());
+                }
                 editable.insert(selectionStart, tips_4.getText().toString());
                 break;
             case R.id.tips_5:
