@@ -2,20 +2,25 @@ package com.hz.browser;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hz.browser.activity.MainActivity;
 import com.hz.browser.fragment.MainFragment;
 import com.hz.frame.util.SpUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,6 +57,18 @@ public abstract class BrowserTest {
         } catch (BindException alreadyRunning) {
             // started by an earlier test class of this run
         }
+    }
+
+    /**
+     * Background work of an earlier test (a page title fetched for the frequent sites) can bind the
+     * preferences singleton to that test's app after it was reset; bind it to this test's app. Also
+     * forgets the file-sharing roots FileProvider cached from an earlier test's app directories.
+     */
+    @Before
+    public void freshState() throws Exception {
+        setStatic(SpUtils.class, "INSTANCE", null);
+        sp();
+        ((Map<?, ?>) getStatic(FileProvider.class, "sCache")).clear();
     }
 
     /**
@@ -100,6 +117,23 @@ public abstract class BrowserTest {
         waitFor("the first window", () -> main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof MainFragment && f.getView() != null));
         return controller;
+    }
+
+    /** The window on screen. */
+    protected static MainFragment window(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment && !f.isHidden()) {
+                return (MainFragment) f;
+            }
+        }
+        throw new AssertionError("no window shown");
+    }
+
+    /** The latest toast's text, also for the app's own toast layout (BaseActivity's). */
+    protected static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        View own = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.tv_toast);
+        return own != null ? ((TextView) own).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     protected static String text(Activity activity, int id) {

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebViewDatabase;
 import android.widget.CheckBox;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.hz.browser.activity.ClearDataActivity;
 import com.hz.browser.activity.SettingActivity;
@@ -19,7 +17,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -78,10 +75,6 @@ public class ClearDataTest extends BrowserTest {
         }
     }
 
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
-    }
 
     /** The WebView's saved logins: Robolectric's own keeps none, so none could be seen cleared. */
     @Implements(WebViewDatabase.class)

@@ -82,11 +82,4 @@ public class ExitTest extends BrowserTest {
         return stored("hits.jsonl").stream().filter(l -> l.contains("\"" + newsId + "\"")).count();
     }
 
-    /** The first window (startMain's check also holds before it is made: the layout's count reads "1"). */
-    private static MainFragment window(MainActivity main) {
-        waitFor("the first window", () -> main.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof MainFragment && f.getView() != null));
-        return (MainFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MainFragment).findFirst().get();
-    }
 }

@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.hz.browser.activity.Day2NightActivity;
 import com.hz.browser.activity.MainActivity;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,8 +178,4 @@ public class ModesTest extends BrowserTest {
         return ((ColorDrawable) view.getBackground()).getColor();
     }
 
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
-    }
 }

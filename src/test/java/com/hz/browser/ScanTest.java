@@ -32,7 +32,6 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 16: a scanned URL opens in the current window; scanned text shows the result screen, which copies it. */
@@ -115,11 +114,4 @@ public class ScanTest extends BrowserTest {
         return frame;
     }
 
-    /** The first window (startMain's check also holds before it is made: the layout's count reads "1"). */
-    private static MainFragment window(MainActivity main) {
-        waitFor("the first window", () -> main.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof MainFragment && f.getView() != null));
-        return (MainFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MainFragment).findFirst().get();
-    }
 }

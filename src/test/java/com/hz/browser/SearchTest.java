@@ -1,7 +1,6 @@
 package com.hz.browser;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -13,7 +12,6 @@ import com.alibaba.fastjson.JSON;
 import com.hz.browser.activity.MainActivity;
 import com.hz.browser.activity.SearchActivity;
 import com.hz.browser.activity.SettingEngineActivity;
-import com.hz.browser.fragment.MainFragment;
 import com.hz.browser.model.OftenWeb;
 import com.hz.browser.model.SearchModel;
 
@@ -38,15 +36,6 @@ public class SearchTest extends BrowserTest {
     static final String BAIDU = "https://www.baidu.com/s?wd=";
     static final long HOUR = 3600_000L, DAY = 24 * HOUR;
 
-    /** The window on screen. */
-    static MainFragment window(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainFragment && !f.isHidden()) {
-                return (MainFragment) f;
-            }
-        }
-        throw new AssertionError("no window shown");
-    }
 
     /** Taps control (a view of the window on screen), returns the search screen it started. */
     static SearchActivity openSearch(MainActivity main, int control) {

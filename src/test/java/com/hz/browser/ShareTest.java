@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.hz.browser.activity.MainActivity;
 import com.hz.browser.fragment.MainFragment;
@@ -16,7 +14,6 @@ import com.hz.browser.fragment.MainFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,10 +68,6 @@ public class ShareTest extends BrowserTest {
         return null;
     }
 
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
-    }
 
     /** Menu → share → item; returns what was handed to another app, if anything. */
     private static Intent share(MainActivity main, int item) {

@@ -18,7 +18,6 @@ import java.util.List;
 import static com.hz.browser.SearchTest.loaded;
 import static com.hz.browser.SearchTest.searchFromHome;
 import static com.hz.browser.SearchTest.settle;
-import static com.hz.browser.SearchTest.window;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
