@@ -128,7 +128,7 @@ public class BrowseTest extends BrowserTest {
 
         sp().setBoolean("openNoClosed", false);
         ActivityController<MainActivity> off = startMain();
-        assertEquals(1, WindowsTest.windows(off.get()).size());
+        assertEquals(1, windows(off.get()).size());
         assertTrue(window(off.get()).isHome);
         off.pause().stop().destroy();
 
@@ -137,7 +137,7 @@ public class BrowseTest extends BrowserTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof LoadingView && loading.isShowing());
         waitFor("the pages to come back", () -> !loading.isShowing());
-        List<MainFragment> windows = WindowsTest.windows(next);
+        List<MainFragment> windows = windows(next);
         assertEquals(2, windows.size());
         assertEquals("2", text(next, R.id.tv_window_num));
         assertEquals(PAGE2, loaded(next));

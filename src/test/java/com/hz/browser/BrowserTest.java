@@ -29,6 +29,7 @@ import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -117,6 +118,17 @@ public abstract class BrowserTest {
         waitFor("the first window", () -> main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof MainFragment && f.getView() != null));
         return controller;
+    }
+
+    /** Every window of the main screen, in the order they were added. */
+    protected static List<MainFragment> windows(MainActivity main) {
+        List<MainFragment> windows = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment) {
+                windows.add((MainFragment) f);
+            }
+        }
+        return windows;
     }
 
     /** The window on screen. */

@@ -31,8 +31,8 @@ public class ChannelTest extends BrowserTest {
 
     @Test
     public void channelsAddRemoveReorderAndPick() {
-        MainActivity main = HomeSitesTest.main();
-        MainFragment home = HomeSitesTest.windows(main).get(0);
+        MainActivity main = startMain().get();
+        MainFragment home = windows(main).get(0);
         NewsTest.firstPage(home, "推荐");
         home.getView().findViewById(R.id.rl_edit_channel).performClick();
         idle(100);

@@ -2,7 +2,6 @@ package com.hz.browser;
 
 import android.app.Dialog;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +32,7 @@ public class HomeSitesTest extends BrowserTest {
 
     @Test
     public void recommendedTilesOpenTheirSitesInTheWindow() {
-        MainActivity main = main();
+        MainActivity main = startMain().get();
         MainFragment home = windows(main).get(0);
         DiyGridView grid = home.getView().findViewById(R.id.diygridview);
         assertEquals("视频", ((TextView) tile(grid, 1).findViewById(R.id.tv_tuijian_name)).getText().toString());
@@ -50,7 +49,7 @@ public class HomeSitesTest extends BrowserTest {
     /** Job 12 from visits, and the rule: a new site goes last, more visits move a site up. */
     @Test
     public void visitedSitesBecomeFrequentTilesOrderedByVisits() {
-        MainActivity main = main();
+        MainActivity main = startMain().get();
         MainFragment home = windows(main).get(0);
         DragAdapter often = often(home);
         tile(home.getView().findViewById(R.id.diygridview), 0).performClick();
@@ -74,7 +73,7 @@ public class HomeSitesTest extends BrowserTest {
     /** Job 12 by hand: add (an empty name refused), rename, drag to reorder, delete; stored on leaving edit. */
     @Test
     public void frequentSitesAddRenameReorderDelete() {
-        MainActivity main = main();
+        MainActivity main = startMain().get();
         MainFragment home = windows(main).get(0);
         ViewGroup grid = home.getView().findViewById(R.id.draggridView_web);
         DragAdapter often = often(home);
@@ -111,22 +110,6 @@ public class HomeSitesTest extends BrowserTest {
     }
 
     /** The main screen once its first window exists (its window count reads "1" before that too). */
-    static MainActivity main() {
-        MainActivity main = startMain().get();
-        waitFor("the first window", () -> windows(main).size() == 1);
-        return main;
-    }
-
-    static List<MainFragment> windows(MainActivity main) {
-        List<MainFragment> windows = new ArrayList<>();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainFragment) {
-                windows.add((MainFragment) f);
-            }
-        }
-        return windows;
-    }
-
     private static View tile(View grid, int i) {
         return ((ViewGroup) ((ViewGroup) grid).getChildAt(i / 4)).getChildAt(i % 4);
     }

@@ -21,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,16 +123,6 @@ public class ModesTest extends BrowserTest {
         waitFor("the bars", () -> main.findViewById(R.id.rl_full_screen_top).getVisibility() == View.VISIBLE
                 && main.findViewById(R.id.ll_full_screen_bottom).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.iv_drag).getVisibility());
-    }
-
-    private static List<MainFragment> windows(MainActivity main) {
-        List<MainFragment> list = new ArrayList<>();
-        for (Object f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainFragment) {
-                list.add((MainFragment) f);
-            }
-        }
-        return list;
     }
 
     /** Taps the first recommended site of window i; returns its WebView. */

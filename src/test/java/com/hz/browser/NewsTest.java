@@ -26,11 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 14: the news of a channel on the home page. */
 public class NewsTest extends BrowserTest {
 
-    /** Pull to refresh (the next page goes on top), read two news (greyed, stored), scroll to the end for more. */
+    /** News mode, pull to refresh (the next page goes on top), read two news (greyed, stored), scroll to the end for more, back home. */
     @Test
     public void newsRefreshReadAndLoadMore() {
-        MainActivity main = HomeSitesTest.main();
-        MainFragment home = HomeSitesTest.windows(main).get(0);
+        MainActivity main = startMain().get();
+        MainFragment home = windows(main).get(0);
         NewsListFragment all = firstPage(home, "推荐");
         List<NewsModel> news = news(all);
         assertEquals(10, news.size());
@@ -57,19 +57,22 @@ public class NewsTest extends BrowserTest {
         HashSet<String> ids = new HashSet<>();
         news.forEach(n -> ids.add(n.getNewsID()));
         assertEquals(30, ids.size());
+
+        click(main, R.id.rl_home); // the home button leaves news mode
+        waitFor("the home page", () -> !home.isNewsMode());
     }
 
     /** Rules: a channel's first 20 news are kept (a new window shows them at once); a refresh drops news already shown. */
     @Test
     public void channelCacheAndNoRepeatedNews() {
-        MainActivity main = HomeSitesTest.main();
-        MainFragment first = HomeSitesTest.windows(main).get(0);
+        MainActivity main = startMain().get();
+        MainFragment first = windows(main).get(0);
         NewsListFragment all = firstPage(first, "推荐");
         pull(all);
         waitFor("the refreshed news", () -> news(all).size() == 20);
 
         click(main, R.id.iv_add_window);
-        MainFragment second = HomeSitesTest.windows(main).get(1);
+        MainFragment second = windows(main).get(1);
         NewsListFragment cached = firstPage(second, "推荐");
         assertEquals(20, news(cached).size());
         assertEquals("10043", news(cached).get(0).getNewsID());

@@ -20,8 +20,8 @@ public class WeatherTest extends BrowserTest {
 
     @Test
     public void homeShowsWeatherAndTheWeatherPageSetsTheCity() {
-        MainActivity main = HomeSitesTest.main();
-        MainFragment home = HomeSitesTest.windows(main).get(0);
+        MainActivity main = startMain().get();
+        MainFragment home = windows(main).get(0);
         waitFor("the weather", () -> "北京  晴".equals(text(home, R.id.tv_address)));
         assertEquals("23°", text(home, R.id.tv_weather_c));
         assertEquals("56  良", text(home, R.id.tv_weather_des));
@@ -44,17 +44,17 @@ public class WeatherTest extends BrowserTest {
     /** Rule: a window opened within 600 s of the last answer shows the cached weather, a later one asks again. */
     @Test
     public void weatherCacheAnswersFor600Seconds() {
-        MainActivity main = HomeSitesTest.main();
-        waitFor("the weather", () -> "北京  晴".equals(text(HomeSitesTest.windows(main).get(0), R.id.tv_address)));
+        MainActivity main = startMain().get();
+        waitFor("the weather", () -> "北京  晴".equals(text(windows(main).get(0), R.id.tv_address)));
         sp().setString("AreaNameEn", "shanghai");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(590));
         click(main, R.id.iv_add_window);
-        assertEquals("北京  晴", text(HomeSitesTest.windows(main).get(1), R.id.tv_address));
+        assertEquals("北京  晴", text(windows(main).get(1), R.id.tv_address));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         click(main, R.id.iv_add_window);
-        MainFragment third = HomeSitesTest.windows(main).get(2);
+        MainFragment third = windows(main).get(2);
         waitFor("a fresh answer", () -> "上海  多云".equals(text(third, R.id.tv_address)));
     }
 

@@ -1,6 +1,5 @@
 package com.hz.browser;
 
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,8 +11,6 @@ import com.hz.browser.view.stackview.widget.UCStackView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.hz.browser.SearchTest.loaded;
 import static com.hz.browser.SearchTest.searchFromHome;
@@ -26,16 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 10: windows (add at most 10, switch, close by button or swipe, close all). */
 public class WindowsTest extends BrowserTest {
-
-    static List<MainFragment> windows(MainActivity main) {
-        List<MainFragment> list = new ArrayList<>();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainFragment) {
-                list.add((MainFragment) f);
-            }
-        }
-        return list;
-    }
 
     static UCStackView stack(MainActivity main) {
         return main.findViewById(R.id.ucStackView);
