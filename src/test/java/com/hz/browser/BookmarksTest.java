@@ -144,13 +144,6 @@ public class BookmarksTest extends BrowserTest {
         throw new AssertionError("no bookmark list");
     }
 
-    /** Opens the main menu and taps one of its items. */
-    static void menu(MainActivity main, int item) {
-        click(main, R.id.rl_menu);
-        ShadowDialog.getLatestDialog().findViewById(item).performClick();
-        settle();
-    }
-
     /** The bookmark item's label in the main menu. */
     private static String menuLabel(MainActivity main) {
         click(main, R.id.rl_menu);

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -129,6 +130,13 @@ public abstract class BrowserTest {
             }
         }
         return windows;
+    }
+
+    /** Opens the main menu and taps one of its items. */
+    protected static void menu(MainActivity main, int item) {
+        click(main, R.id.rl_menu);
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The window on screen. */

@@ -48,7 +48,7 @@ public class DownloadTest extends BrowserTest {
         waitFor("the download", () -> info.getState() == DownloadState.FINISHED);
         assertArrayEquals(backendFile("sample.zip"), Files.readAllBytes(new File(info.getFileSavePath()).toPath()));
 
-        BookmarksTest.menu(main, R.id.ll_download);
+        menu(main, R.id.ll_download);
         DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         settle();

@@ -42,7 +42,7 @@ public class HistoryTest extends BrowserTest {
         }
         assertEquals(Arrays.asList(p3, p2, p1), history());
 
-        BookmarksTest.menu(main, R.id.ll_collection_histroy);
+        menu(main, R.id.ll_collection_histroy);
         CollectHistoryActivity list = Robolectric.buildActivity(CollectHistoryActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView rows = rows(list);

@@ -135,12 +135,6 @@ public class ModesTest extends BrowserTest {
         return window.webView;
     }
 
-    private static void menu(MainActivity main, int item) {
-        click(main, R.id.rl_menu);
-        ShadowDialog.getLatestDialog().findViewById(item).performClick();
-        idle(100);
-    }
-
     /** Types text into the search screen that the box opens and hands its result back. */
     private static void search(MainActivity main, int box, String text) {
         click(main, box);

@@ -2,7 +2,8 @@ package com.hz.browser.news.utils;
 
 import android.content.Context;
 import android.graphics.Point;
-import android.view.WindowManager;
+
+import com.hz.frame.util.ScreenUtil;
 
 public final class ViewUtil {
 
@@ -13,9 +14,6 @@ public final class ViewUtil {
      * 屏幕尺寸（像素）
      */
     public static Point getScreenSize(Context context) {
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Point size = new Point();
-        wm.getDefaultDisplay().getSize(size);
-        return size;
+        return new Point(ScreenUtil.getScreenWidth(context), ScreenUtil.getScreenHeight(context));
     }
 }
