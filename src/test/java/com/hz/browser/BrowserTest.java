@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -137,6 +139,16 @@ public abstract class BrowserTest {
         click(main, R.id.rl_menu);
         ShadowDialog.getLatestDialog().findViewById(item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the first recommended site of window i; returns its WebView. */
+    protected static WebView openSite(MainActivity main, int i) {
+        MainFragment window = windows(main).get(i);
+        ViewGroup sites = (ViewGroup) window.getView().findViewById(R.id.diygridview);
+        waitFor("the sites", () -> sites.getChildCount() > 0);
+        ((ViewGroup) sites.getChildAt(0)).getChildAt(0).performClick();
+        idle(100);
+        return window.webView;
     }
 
     /** The window on screen. */

@@ -5,7 +5,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -13,7 +12,7 @@ import com.hz.browser.activity.Day2NightActivity;
 import com.hz.browser.activity.MainActivity;
 import com.hz.browser.activity.Night2DayActivity;
 import com.hz.browser.activity.SearchActivity;
-import com.hz.browser.fragment.MainFragment;
+import com.hz.browser.activity.SettingActivity;
 import com.hz.browser.view.stackview.widget.UCStackView;
 
 import org.junit.Test;
@@ -47,6 +46,16 @@ public class ModesTest extends BrowserTest {
         assertEquals("javascript:" + HzApplication.dayJs, shadowOf(web).getLastEvaluatedJavascript());
         returnFrom(main, Night2DayActivity.class);
         assertEquals(main.getResources().getColor(R.color.day_page_bg), background(main, R.id.ll_web_contain));
+
+        menu(main, R.id.rl_night_change);
+        returnFrom(main, Day2NightActivity.class);
+        menu(main, R.id.ll_setting);
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, request.intent).setup().get();
+        click(settings, R.id.rl_back_default_setting);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("javascript:" + HzApplication.dayJs, shadowOf(web).getLastEvaluatedJavascript());
     }
 
     @Test
@@ -106,6 +115,8 @@ public class ModesTest extends BrowserTest {
         waitFor("the bars to hide", () -> main.findViewById(R.id.rl_full_screen_top).getVisibility() == View.GONE
                 && main.findViewById(R.id.ll_full_screen_bottom).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_drag).getVisibility());
+        WindowsTest.addWindow(main);
+        openSite(main, 1);
 
         showBars(main);
         click(main, R.id.rl_menu_full);
@@ -113,8 +124,11 @@ public class ModesTest extends BrowserTest {
         idle(100);
         assertEquals(0, (int) sp().getInt("screenMode", 1));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_web_head).getVisibility());
+        assertEquals(View.VISIBLE, windows(main).get(1).getView().findViewById(R.id.rl_web_head).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_bottom_menu).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.iv_drag).getVisibility());
+        waitFor("the full-screen bars to hide", () -> main.findViewById(R.id.rl_full_screen_top).getVisibility() == View.GONE
+                && main.findViewById(R.id.ll_full_screen_bottom).getVisibility() == View.GONE);
     }
 
     private static void showBars(MainActivity main) {
@@ -123,16 +137,6 @@ public class ModesTest extends BrowserTest {
         waitFor("the bars", () -> main.findViewById(R.id.rl_full_screen_top).getVisibility() == View.VISIBLE
                 && main.findViewById(R.id.ll_full_screen_bottom).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.iv_drag).getVisibility());
-    }
-
-    /** Taps the first recommended site of window i; returns its WebView. */
-    private static WebView openSite(MainActivity main, int i) {
-        MainFragment window = windows(main).get(i);
-        ViewGroup sites = (ViewGroup) window.getView().findViewById(R.id.diygridview);
-        waitFor("the sites", () -> sites.getChildCount() > 0);
-        ((ViewGroup) sites.getChildAt(0)).getChildAt(0).performClick();
-        idle(100);
-        return window.webView;
     }
 
     /** Types text into the search screen that the box opens and hands its result back. */

@@ -15,7 +15,6 @@ import android.widget.SeekBar;
 import com.hz.browser.activity.MainActivity;
 import com.hz.browser.activity.SearchActivity;
 import com.hz.browser.activity.SettingActivity;
-import com.hz.browser.fragment.MainFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,10 +32,9 @@ public class SettingsTest extends BrowserTest {
     @Test
     public void engineFontSwitchesPagesAndRestoreDefaults() {
         MainActivity main = startMain().get();
-        ViewGroup sites = (ViewGroup) main.findViewById(R.id.diygridview);
-        waitFor("the sites", () -> sites.getChildCount() > 0);
-        ((ViewGroup) sites.getChildAt(0)).getChildAt(0).performClick();
-        WebView web = ((MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.ll_web_contain)).webView;
+        WebView other = openSite(main, 0);
+        WindowsTest.addWindow(main);
+        WebView web = openSite(main, 1);
 
         ShadowActivity.IntentForResult request = openSettings(main);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, request.intent).setup().get();
@@ -69,7 +67,8 @@ public class SettingsTest extends BrowserTest {
 
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertEquals(WebSettings.TextSize.LARGEST, web.getSettings().getTextSize());
-        click(main, R.id.rl_web_search);
+        assertEquals(WebSettings.TextSize.LARGEST, other.getSettings().getTextSize());
+        window(main).getView().findViewById(R.id.rl_web_search).performClick();
         ShadowActivity.IntentForResult ask = shadowOf(main).getNextStartedActivityForResult();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, ask.intent).setup().get();
         EditText edit = (EditText) search.findViewById(R.id.edit_search);

@@ -731,8 +731,13 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
     @Override
     public void changeFullScreen(int mode) {
         HzApplication.screenMode = mode;
-        // The mode is stored globally, and the current window is switched at once.
-        fragmentList.get(selectPosition).setFullScreen(mode != 0);
+        // The mode is stored globally. Turning it on switches the current window at once; turning
+        // it off hides the full-screen bars and gives every window its address bar back.
+        if (mode == 0) {
+            leaveFullScreen();
+        } else {
+            fragmentList.get(selectPosition).setFullScreen(true);
+        }
         // 0为正常模式  1为全屏模式
         if (mode == 0) {
             showShortToast("全屏模式已关闭");
@@ -740,6 +745,13 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
             showShortToast("全屏模式已开启");
         }
 
+    }
+
+    private void leaveFullScreen() {
+        hideTopBottom();
+        for (int i = 0; i < fragmentList.size(); i++) {
+            fragmentList.get(i).setFullScreen(false);
+        }
     }
 
     public void setBottomMenuVisable(boolean visable)
@@ -1635,15 +1647,14 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
                     setTheme(style);
                     SystemBarTintManager.setBarColor(R.color.status_bar_blue, MainActivity.this);
                     setCurrentThemeColor(0);
+                    fragmentList.get(selectPosition).loadJs(0);
                     curDayNightMode = SpUtils.getInstance(MainActivity.this).getInt("dayNightMode", 0);
                 }
-                // A changed screen mode is copied into the global value, and the current window
-                // leaves full screen.
+                // A changed screen mode is copied into the global value, and every window leaves
+                // full screen.
                 if (HzApplication.screenMode != SpUtils.getInstance(MainActivity.this).getInt("screenMode", 0)) {
                     HzApplication.screenMode = SpUtils.getInstance(MainActivity.this).getInt("screenMode", 0);
-                    if(fragmentList.size()!=0) {
-                        fragmentList.get(selectPosition).setFullScreen(false);
-                    }
+                    leaveFullScreen();
                 }
                 // Restoring the defaults may have turned the no-image mode off.
                 for (int i = 0; i < fragmentList.size(); i++) {
@@ -1653,7 +1664,9 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
                 // skipped.
                 if (curFontSize != SpUtils.getInstance(MainActivity.this).getInt("fontSize", 3) && fragmentList.size()!=0) {
                     curFontSize = SpUtils.getInstance(MainActivity.this).getInt("fontSize", 3);
-                    fragmentList.get(selectPosition).changeFontsize();
+                    for (int i = 0; i < fragmentList.size(); i++) {
+                        fragmentList.get(i).changeFontsize();
+                    }
                     super.onActivityResult(requestCode, resultCode, data);
                     return;
                 }

@@ -109,7 +109,6 @@ public class GlideUtil {
                         resource.compress(Bitmap.CompressFormat.JPEG, 100, os);
                         os.flush();
                         os.close();
-                        resource.recycle();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
