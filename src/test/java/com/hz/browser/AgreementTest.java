@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -45,6 +46,7 @@ public class AgreementTest extends BrowserTest {
             Intent intent = shadowOf(main).getNextStartedActivity();
             H5Activity h5 = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
             WebView web = (WebView) ((ViewGroup) h5.findViewById(R.id.ll_web)).getChildAt(0);
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
             opened.put(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString(),
                     shadowOf(web).getLastLoadedUrl());
         }

@@ -9,8 +9,10 @@ import com.hz.browser.view.DiyGridView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,5 +34,14 @@ public class AppStartTest extends BrowserTest {
         // 8 sites from stubs/backend/data/sites.json, in rows of 4
         waitFor("the recommended sites", () -> sites.getChildCount() == 2
                 && ((ViewGroup) sites.getChildAt(0)).getChildCount() + ((ViewGroup) sites.getChildAt(1)).getChildCount() == 8);
+    }
+
+    @Test
+    public void backOnTheSplashLeavesForGood() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        idle(1500);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

@@ -3,6 +3,7 @@ package com.hz.browser;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.hz.browser.activity.MainActivity;
@@ -65,6 +66,8 @@ public class BrowseTest extends BrowserTest {
         visit(main, PAGE2, "文章二");
         WebView web = window(main).webView;
         assertEquals("文章二", text(main, R.id.tv_web_address));
+        // a secure page gets no plain-HTTP scripts or frames
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
 
         tap(main, R.id.rl_web_refresh);
         assertEquals(1, shadowOf(web).getReloadInvocations());

@@ -1,6 +1,8 @@
 package com.hz.browser;
 
+import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -69,6 +71,19 @@ public class ChannelTest extends BrowserTest {
         assertEquals(1, ((ViewPager) home.getView().findViewById(R.id.vpUCNewsPager)).getCurrentItem());
         NewsListFragment finance = NewsTest.firstPage(home, "财经");
         assertEquals(4, NewsTest.news(finance).get(0).getCategoryID());
+    }
+
+    /** Rule: the selected channel keeps its selection when dragged, and back reports its new place. */
+    @Test
+    public void draggedSelectionIsReportedOnBack() {
+        NewsTest.firstPage(windows(startMain().get()).get(0), "推荐");
+        ChannelActivity screen = Robolectric.buildActivity(ChannelActivity.class, new Intent().putExtra("selectItem", 1)).setup().get();
+        GridView mine = screen.findViewById(R.id.dragGridView_my_channel);
+        click(screen, R.id.tv_edit_or_compelete);
+        drag(mine, 1, 2);
+        assertEquals(Arrays.asList("推荐", "体育", "科技"), names(mine));
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(2, shadowOf(screen).getResultIntent().getIntExtra("selectItem", -1));
     }
 
     private static List<String> names(GridView grid) {

@@ -61,6 +61,12 @@ public class DownloadTest extends BrowserTest {
         assertEquals("确定下载sample.zip?", offer(main, url + "?from=again"));
         assertEquals("已经在下载列表中了", toast());
         assertEquals(1, DownloadManager.getInstance().getDownloadListCount());
+
+        // a file type the name pattern does not list is named from the address
+        assertEquals("确定下载notes.txt?", offer(main, ORIGIN + "/download/notes.txt"));
+        DownloadInfo notes = DownloadManager.getInstance().getDownloadInfo(1);
+        waitFor("the second download", () -> notes.getState() == DownloadState.FINISHED);
+        assertArrayEquals(backendFile("notes.txt"), Files.readAllBytes(new File(notes.getFileSavePath()).toPath()));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.hz.browser;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -53,7 +54,12 @@ public class HistoryTest extends BrowserTest {
         assertEquals(p1, shadowOf(window(main).webView).getLastLoadedUrl());
 
         list = Robolectric.buildActivity(CollectHistoryActivity.class).setup().get();
+        // the list's view made again (as a pager does with a page far off) lists each page once
+        HistoryFragment history = fragment(list);
+        list.getSupportFragmentManager().beginTransaction().detach(history).commitNow();
+        list.getSupportFragmentManager().beginTransaction().attach(history).commitNow();
         rows = rows(list);
+        assertEquals(3, rows.getAdapter().getItemCount());
         View page = fragment(list).getView();
         rows.getChildAt(0).performLongClick();
         for (int i = 0; i < 2; i++) {
@@ -76,8 +82,10 @@ public class HistoryTest extends BrowserTest {
         // a zone where it is about noon, so that an hour ago and three hours ago are both today
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - now / hour % 24)));
         try {
+            BrowHistoryModel noIcon = record(2, now - 3 * hour);
+            noIcon.setIconPath(null);
             sp().setString("browHistory", JSON.toJSONString(Arrays.asList(record(1, now - 60000),
-                    record(2, now - 3 * hour), record(3, now - 72 * hour))));
+                    noIcon, record(3, now - 72 * hour))));
             CollectHistoryActivity list = Robolectric.buildActivity(CollectHistoryActivity.class).setup().get();
             RecyclerView rows = rows(list);
             SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
@@ -86,9 +94,12 @@ public class HistoryTest extends BrowserTest {
             assertEquals(day.format(new Date(now - 72 * hour)), header(rows, 2));
 
             View page = fragment(list).getView();
+            waitFor("the first site's icon", () -> icon(rows, 0) != R.drawable.history_ic_website);
             clear(page, R.id.tv_one_hours);
             assertEquals("删除成功", toast());
             assertEquals(Arrays.asList(url(2), url(3)), history());
+            // the row now showing a page without an icon shows the default one, not the last site's
+            assertEquals(R.drawable.history_ic_website, icon(rows, 0));
             clear(page, R.id.tv_one_hours);
             assertEquals("无可删除记录", toast());
             assertEquals(2, rows.getChildCount());
@@ -112,6 +123,10 @@ public class HistoryTest extends BrowserTest {
     private static String header(RecyclerView rows, int row) {
         TextView header = rows.getChildAt(row).findViewById(R.id.tv_sticky_header_view);
         return header.getVisibility() == View.VISIBLE ? header.getText().toString() : null;
+    }
+
+    private static int icon(RecyclerView rows, int row) {
+        return shadowOf(((ImageView) rows.getChildAt(row).findViewById(R.id.iv_history_web_icon)).getDrawable()).getCreatedFromResId();
     }
 
     private static String url(int n) {

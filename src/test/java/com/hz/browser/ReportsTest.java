@@ -1,20 +1,29 @@
 package com.hz.browser;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.hz.browser.activity.FeedBackActivity;
 import com.hz.browser.activity.MainActivity;
 import com.hz.browser.activity.SplashActivity;
+import com.hz.frame.util.TongjiUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -56,6 +65,24 @@ public class ReportsTest extends BrowserTest {
         assertEquals(1, sent.size());
         assertEquals(error, sent.get(0).getString("errorMsg"));
         assertEquals("", sp().getString("errorTime", "-"));
+    }
+
+    /** Rule: the report's operator is read only with the phone-state permission, which the subscriber id needs. */
+    @Test
+    public void operatorReadOnlyWithPhoneStatePermission() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        // Robolectric grants the app what its manifest asks for: location stays, phone state goes
+        String[] held = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).requestedPermissions;
+        int phoneState = Arrays.asList(held).indexOf(Manifest.permission.READ_PHONE_STATE);
+        held[phoneState] = null;
+        phone.setReadPhoneStatePermission(false);
+        phone.setSubscriberId("460011234567890");
+        assertEquals(PackageManager.PERMISSION_GRANTED, app.getPackageManager().checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, app.getPackageName()));
+        assertEquals("", TongjiUtil.getYunYingShang(app));
+        held[phoneState] = Manifest.permission.READ_PHONE_STATE;
+        phone.setReadPhoneStatePermission(true);
+        assertEquals("中国联通", TongjiUtil.getYunYingShang(app));
     }
 
     /** The backend's rows from this install (by the uuid the app sends) whose key has the value. */

@@ -264,6 +264,12 @@ public class SearchTest extends BrowserTest {
         assertEquals(Arrays.asList("天气", "新闻"), rows(search));
         assertEquals(View.VISIBLE, footer(search).getVisibility());
         assertEquals(3, storedHistory().size());
+
+        // cleared before the tips for "新" arrive: their late reply leaves the history shown
+        box(search).setText("新");
+        click(search, R.id.iv_delete_content);
+        idle(1000);
+        assertEquals(Arrays.asList("天气", "新闻"), rows(search));
     }
 
     /** Rule: the symbol keys above the keyboard insert at the cursor or replace the selection; the arrow keys move the cursor. */

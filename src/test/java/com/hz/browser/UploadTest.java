@@ -18,6 +18,7 @@ import static com.hz.browser.BookmarksTest.openPage;
 import static com.hz.browser.BookmarksTest.settle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,7 @@ public class UploadTest extends BrowserTest {
         shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
         settle();
         assertEquals(3, answers.size());
+        assertNull(answers.get(2));
     }
 
     private static ShadowActivity.IntentForResult choose(MainActivity main, List<Uri[]> answers) {

@@ -93,6 +93,7 @@ public class ChannelActivity extends BaseActivity {
         myChannelDragAdapter.setItemListener(new MyChannelDragAdapter.ItemListener() {
             @Override
             public void reorder() {
+                selectPosition = myChannelDragAdapter.getSelectedItem();
                 saveMychannelInfo();
             }
         });

@@ -62,9 +62,9 @@ public class FastFlowActivity extends BaseActivity implements CompoundButton.OnC
     private String title;
     private String content;
     /**
-     * This path is built from the field initializer, before onCreate runs.
+     * initView builds this path, once the activity has its context.
      */
-    private String shareImg = SDCardUtils.getCachePath(this, "save") + "slogo.jpg";
+    private String shareImg;
     /**
      * This is a placeholder that initView replaces with the "ShareAPP" preference, or
      * R.string.share_url when that is unset.
@@ -87,6 +87,7 @@ public class FastFlowActivity extends BaseActivity implements CompoundButton.OnC
 
     private void initView() {
         tv_title.setText("极速省流");
+        shareImg = SDCardUtils.getCachePath(this, "save") + "slogo.jpg";
         shareUrl = SpUtils.getInstance(this).getString("ShareAPP", getString(R.string.share_url));
         // dayNightMode 0 means day. Any other value selects the night background and switch. Only
         // one of the two switches is visible.

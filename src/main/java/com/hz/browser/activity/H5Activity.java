@@ -80,7 +80,7 @@ public class H5Activity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true); // 支持js
         webSettings.setPluginState(WebSettings.PluginState.ON);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // Returning false makes the WebView load every link itself instead of passing it to
@@ -93,6 +93,13 @@ public class H5Activity extends BaseActivity {
             }
         });
         webView.loadUrl(fileUrl);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ll_web.removeView(webView);
+        webView.destroy();
+        super.onDestroy();
     }
 
     @OnClick(R.id.iv_back)

@@ -415,8 +415,11 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
         GetTipsTask getTipsTask = new GetTipsTask(this, new GetTipsTask.RequestBack() {
             @Override
             public void requestBack(List<String> tips) {
-                // The response replaces searchTips, so list item clicks index the same list the
-                // adapter shows.
+                // A reply for text that is no longer in the box is dropped. Otherwise the response
+                // replaces searchTips, so list item clicks index the same list the adapter shows.
+                if (!content.equals(edit_search.getText().toString())) {
+                    return;
+                }
                 searchTips = tips;
                 searchAdapter.refreshData(searchTips, content);
             }

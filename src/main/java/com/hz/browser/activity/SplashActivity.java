@@ -55,7 +55,17 @@ public class SplashActivity extends AppCompatActivity {
         mHandler.sendEmptyMessageDelayed(MESSAGE_ENTER,SHOW_TIEM);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(MESSAGE_ENTER);
+        super.onDestroy();
+    }
+
     private void enter() {
+        // 已离开启动页（如按了返回）就不再进入
+        if (isFinishing()) {
+            return;
+        }
         isEnter = true;
         mHandler.removeMessages(MESSAGE_ENTER);
         startActivity(new Intent(SplashActivity.this,MainActivity.class));

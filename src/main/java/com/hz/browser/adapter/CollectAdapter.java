@@ -63,10 +63,12 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.MyViewHo
                 holder.iv_is_select.setImageResource(R.drawable.set_ic_cleardata_nochoose);
             }
 
-            // A null icon path skips the image load, so the view keeps whatever icon it already
-            // had.
+            // A null icon path shows the default icon, so a reused view does not keep its previous
+            // one.
             if (model.getCollectModel().getIconPath() != null) {
                 GlideUtil.loadImg(context, model.getCollectModel().getIconPath(), holder.iv_collect_web_icon, R.drawable.history_ic_website);
+            } else {
+                GlideUtil.loadImg(context, null, holder.iv_collect_web_icon, R.drawable.history_ic_website);
             }
             holder.tv_collect_title.setText(!TextUtils.isEmpty(model.getCollectModel().getTitle()) ? model.getCollectModel().getTitle() : context.getString(R.string.title_error));
             holder.tv_collect_address.setText(!TextUtils.isEmpty(model.getCollectModel().getUrl()) ? model.getCollectModel().getUrl() : "http://");

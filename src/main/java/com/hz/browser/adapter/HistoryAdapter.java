@@ -63,9 +63,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                 holder.iv_is_select.setImageResource(R.drawable.set_ic_cleardata_nochoose);
             }
 
-            // A null icon path skips loading, so a reused holder keeps its previous icon.
+            // A null icon path shows the default icon, so a reused holder does not keep its previous one.
             if (model.getBrowHistoryModel().getIconPath() != null) {
                 GlideUtil.loadImg(context, model.getBrowHistoryModel().getIconPath(), holder.iv_history_web_icon, R.drawable.history_ic_website);
+            } else {
+                GlideUtil.loadImg(context, null, holder.iv_history_web_icon, R.drawable.history_ic_website);
             }
             holder.tv_history_title.setText(!TextUtils.isEmpty(model.getBrowHistoryModel().getTitle()) ? model.getBrowHistoryModel().getTitle() : context.getString(R.string.title_error));
             holder.tv_history_address.setText(!TextUtils.isEmpty(model.getBrowHistoryModel().getUrl()) ? model.getBrowHistoryModel().getUrl() : "http://");

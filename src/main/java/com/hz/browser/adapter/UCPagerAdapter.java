@@ -117,6 +117,7 @@ public class UCPagerAdapter extends StackAdapter<UCPager> {
                 img_multi.setImageBitmap(bitmap);
             } else {
                 // Without a preview, the card shows a white background instead.
+                img_multi.setImageBitmap(null);
                 img_multi.setBackgroundColor(content.getResources().getColor(R.color.white));
             }
 

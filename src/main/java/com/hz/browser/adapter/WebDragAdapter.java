@@ -152,8 +152,10 @@ public class WebDragAdapter extends BaseAdapter {
                 if (TextUtils.isEmpty(model.getTitle()) || model.getTitle().length() <= 0) {
                     // 如果标题为空，用url的第n位字符代替标题
                     holder.tv_web_name.setText(model.getUrl());
-                    holder.tv_web_first_word.setText(""+model.getUrl().charAt
-                            (model.getUrl().indexOf(".",1)+1));// 首字母
+                    int first = model.getUrl().indexOf(".",1)+1;
+                    // An empty url, or one that ends in its first dot, has no such character.
+                    holder.tv_web_first_word.setText(first < model.getUrl().length()
+                            ? ""+model.getUrl().charAt(first) : "");// 首字母
                 } else {
                     // 首字母
                     holder.tv_web_name.setText(model.getTitle());

@@ -74,6 +74,9 @@ public class UseNoticeDialog {
                 // Declining closes this dialog and opens NeedNestDialog. The acceptance flag is
                 // not written.
                 cancle();
+                if (dialogClickListener != null) {
+                    dialogClickListener.cancle();
+                }
                 new NeedNestDialog(context).builder().show();
             }
         });
@@ -84,6 +87,9 @@ public class UseNoticeDialog {
                 // Only this path stores acceptance, under the key "acceptAgreement". Code that
                 // reads the flag must use the same key.
                 SpUtils.getInstance(context).setBoolean("acceptAgreement", true);
+                if (dialogClickListener != null) {
+                    dialogClickListener.ok();
+                }
             }
         });
 

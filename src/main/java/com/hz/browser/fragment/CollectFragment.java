@@ -88,6 +88,8 @@ public class CollectFragment extends Fragment implements CollectAdapter.ClickBac
     private void initData() {
         String collection = SpUtils.getInstance(activity).getString("collection", "");
         LogUtil.logE("collectFragment===" + collection);
+        // A recreated view builds the list again, so what an earlier view added goes first.
+        tempCollectModes.clear();
         if (!TextUtils.isEmpty(collection)) {
             List<CollectModel> collectModels = JSON.parseObject(collection, new TypeReference<List<CollectModel>>() {
             });

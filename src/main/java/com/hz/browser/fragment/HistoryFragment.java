@@ -118,6 +118,8 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.ClickBac
                     new TypeReference<List<BrowHistoryModel>>() {
                     });
 
+            // A recreated view builds the list again, so what an earlier view added goes first.
+            tempHistoryModels.clear();
             for (int i = 0; i < browHistoryModels.size(); i++) {
                 tempHistoryModels.add(new TempHistoryModel(false, DateUtil.formatyyyyMMdd(browHistoryModels.get(i).getTime()), browHistoryModels.get(i)));
             }

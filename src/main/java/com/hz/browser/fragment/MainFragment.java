@@ -38,6 +38,7 @@ import android.webkit.DownloadListener;
 import android.webkit.HttpAuthHandler;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -743,7 +744,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
         int fontSize = SpUtils.getInstance(activity).getInt("fontSize", 3);
         setWebTextSize(fontSize);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);//开启硬件加速
         webSettings.setSupportMultipleWindows(false);//是否可以打开多个窗口
@@ -1225,7 +1226,8 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
 
     private void showDownloadDialog(final String url) {
         String pattern = "[\\w.\\-]+[\\.](avi|mpeg|3gp|mp3|mp4|wav|jpeg|gif|jpg|png|apk|exe|pdf|rar|zip|docx|doc)";
-        String fileName = "";
+        // Without a listed extension the name comes from the url's last path segment.
+        String fileName = URLUtil.guessFileName(url, null, null);
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(url);
         while (m.find()) {
@@ -1280,6 +1282,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
             }
         } catch (DbException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
         }
         LogUtil.logE("startDownload=" + finalFileName);
     }
@@ -1393,7 +1396,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
             fragments.get(i).notifyAdapter();
         }
         activity.notifyAllCommonlyWeb(dayNightMode);
-        progress_bar.setProgressDrawable(activity.getDrawable(R.drawable.progressbar_color));
+        progress_bar.setProgressDrawable(activity.getResources().getDrawable(R.drawable.progressbar_color));
     }
 
     /**
@@ -1728,7 +1731,8 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         } else {
-            results = new Uri[]{imageUri};
+            // The camera's file only when the chooser returned OK; a cancel hands the page nothing.
+            results = resultCode == Activity.RESULT_OK ? new Uri[]{imageUri} : null;
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         }

@@ -73,9 +73,11 @@ public class GlideUtil {
 
     /**
      * pId is both the image shown for an empty url and the placeholder. No error drawable is set.
+     * An empty url also cancels a load still running for the view, so it cannot land afterwards.
      */
     public static void loadImg(Context context, String url, ImageView imageView, int pId) {
         if (TextUtils.isEmpty(url)) {
+            Glide.clear(imageView);
             imageView.setImageResource(pId);
         } else {
             Glide.with(context)
@@ -111,6 +113,8 @@ public class GlideUtil {
                         os.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partly written logo would stop the next call from writing it again.
+                        file.delete();
                     }
                 }
             });

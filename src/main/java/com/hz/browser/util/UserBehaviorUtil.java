@@ -297,8 +297,7 @@ public class UserBehaviorUtil {
    */
   public static String getHostUrl(String url) {
     Uri uri = Uri.parse(url);
-    String port = String.valueOf(uri.getPort());
-    if (port.startsWith("80")) {
+    if (uri.getPort() != -1) {
       return "http://" + Uri.parse(url).getHost() + ":" + Uri.parse(url).getPort();
     }
     return "http://" + Uri.parse(url).getHost();
@@ -464,14 +463,14 @@ public class UserBehaviorUtil {
         });
         //找出被删除了的站点
         Map<String, String> sqlMaps = new HashMap<>();
-        //把静态的整理下
-        for (int j = 0; j < sqlWebs.size(); j++) {
-          sqlMaps.put(sqlWebs.get(j).getUrl(), sqlWebs.get(j).getUrl());
+        //把保留的整理下
+        for (int j = 0; j < temp.size(); j++) {
+          sqlMaps.put(temp.get(j).getUrl(), temp.get(j).getUrl());
         }
-        for (int i = 0; i < temp.size(); i++) {
-          //没有包含这个刚删除的站点,要删除它的历史记录
-          if (!sqlMaps.containsKey(temp.get(i).getUrl())) {
-            deleteOftenHistory(temp.get(i).getUrl());
+        for (int i = 0; i < sqlWebs.size(); i++) {
+          //保留的不包含这个站点,说明刚删除了它,要删除它的历史记录
+          if (!sqlMaps.containsKey(sqlWebs.get(i).getUrl())) {
+            deleteOftenHistory(sqlWebs.get(i).getUrl());
           }
         }
       }
@@ -501,7 +500,7 @@ public class UserBehaviorUtil {
    * position posts a full-list refresh, and an unchanged one refreshes only that slot's visit
    * count. The first save ever gives 0 against -1, which is a full refresh.
    */
-  public static void saveChangeWeb(String title, String url) {
+  public static synchronized void saveChangeWeb(String title, String url) {
     //过滤500的页面
     if (title.contains("500")) {
       return;

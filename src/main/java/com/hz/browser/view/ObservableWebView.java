@@ -229,10 +229,10 @@ public class ObservableWebView extends WebView implements NestedScrollingChild {
                                         if (mStopInertiaMove) {
                                             stopInertiaMove();
                                             break;
-                                        } else if (direct == -1 && mIsScrolledToBottom) {
+                                        } else if (direct == -1 && mIsScrolledToTop) {
                                             stopInertiaMove();
                                             break;
-                                        } else if (direct == 1 && mIsScrolledToTop) {
+                                        } else if (direct == 1 && mIsScrolledToBottom) {
                                             stopInertiaMove();
                                             break;
                                         }

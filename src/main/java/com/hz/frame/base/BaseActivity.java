@@ -93,6 +93,9 @@ public abstract class BaseActivity extends CheckPermissionsActivity {
     }
 
     public void showProgressDialog(String message, Context context, boolean IsTouchOut) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage(message);
         progressDialog.setCanceledOnTouchOutside(IsTouchOut);

@@ -55,8 +55,7 @@ public class BaseUrl {
         if (TextUtils.isEmpty(url))
             return "http://www.baidu.com/favicon.ico";
         String iconUrl;
-        String urlPort = String.valueOf(Uri.parse(url).getPort());
-        if (urlPort.startsWith("80")) {
+        if (Uri.parse(url).getPort() != -1) {
             iconUrl = "http://" + Uri.parse(url).getHost() + ":" + Uri.parse(url).getPort()
                     + "/favicon.ico";
         } else {
@@ -65,8 +64,8 @@ public class BaseUrl {
 
         if (checkURL(iconUrl)) {
             return iconUrl;
-        } else if(iconUrl.startsWith("http://m")){
-            return iconUrl.replace("http://m","http://www");
+        } else if(iconUrl.startsWith("http://m.")){
+            return iconUrl.replace("http://m.","http://www.");
         }
         return iconUrl;
     }
@@ -75,6 +74,7 @@ public class BaseUrl {
         try {
             HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
             int code = con.getResponseCode();
+            con.disconnect();
             if (code == HttpURLConnection.HTTP_OK) {//找到了
                 return true;
             }

@@ -88,6 +88,10 @@ public abstract class TaskUtil<T> {
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    doFail("数据解析失败");
+                                    if (listener != null) {
+                                        listener.doFial("数据解析失败");
+                                    }
                                 }
                             }
 

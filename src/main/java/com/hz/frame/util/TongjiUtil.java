@@ -21,9 +21,9 @@ public class TongjiUtil {
         if (!TextUtils.isEmpty(operator)){
             return operator;
         }
-        // 0 is PackageManager.PERMISSION_GRANTED; without the permission nothing is stored and the
-        // call returns "".
-        if (context.getPackageManager().checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, context.getPackageName()) == 0) {
+        // 0 is PackageManager.PERMISSION_GRANTED; without the phone-state permission, which reading
+        // the subscriber id needs, nothing is stored and the call returns "".
+        if (context.getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, context.getPackageName()) == 0) {
             operator = TrafficUtil.getOperators(context);
             SpUtils.getInstance(context).setString("YunYingShang", operator);
         }

@@ -139,6 +139,7 @@ public class TrafficUtil {
 
             //这里获取到的文件大小，单位是字节
             fileSize = conn.getContentLength();
+            conn.disconnect();
 
         } catch (MalformedURLException e) {
             e.printStackTrace();

@@ -57,6 +57,10 @@ public class MyChannelDragAdapter extends BaseAdapter implements DragGridBaseAda
         notifyDataSetChanged();
     }
 
+    public int getSelectedItem() {
+        return selectedItem;
+    }
+
     public void addItem(TagModel tagModel) {
         list.add(tagModel);
         notifyDataSetChanged();
@@ -105,6 +109,7 @@ public class MyChannelDragAdapter extends BaseAdapter implements DragGridBaseAda
 
     /**
      * 像 DragAdapter 一样逐个相邻交换把 oldPosition 的频道移到 newPosition；涉及第一个频道时不动。
+     * 选中项跟着它的频道走。
      */
     @Override
     public void reorderItems(int oldPosition, int newPosition) {
@@ -120,6 +125,13 @@ public class MyChannelDragAdapter extends BaseAdapter implements DragGridBaseAda
             for (int i = oldPosition; i > newPosition; i--) {
                 Collections.swap(list, i, i - 1);
             }
+        }
+        if (selectedItem == oldPosition) {
+            selectedItem = newPosition;
+        } else if (oldPosition < selectedItem && selectedItem <= newPosition) {
+            selectedItem--;
+        } else if (newPosition <= selectedItem && selectedItem < oldPosition) {
+            selectedItem++;
         }
         if (itemListener != null) {
             itemListener.reorder();
