@@ -2,7 +2,6 @@ package com.hz.browser;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -59,7 +58,7 @@ public class BookmarksTest extends BrowserTest {
         menu(main, R.id.ll_collection_histroy);
         CollectHistoryActivity list = Robolectric.buildActivity(CollectHistoryActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        RecyclerView rows = collectList(list).getView().findViewById(R.id.recyclerView_collect);
+        RecyclerView rows = fragment(list, CollectFragment.class).getView().findViewById(R.id.recyclerView_collect);
         settle();
         assertEquals(2, rows.getChildCount());
         assertEquals("新闻二", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_collect_title)).getText().toString());
@@ -86,7 +85,7 @@ public class BookmarksTest extends BrowserTest {
     public void editThenDeleteSelected() {
         sp().setString("collection", "[" + mark("一", 1) + "," + mark("二", 2) + "," + mark("三", 3) + "]");
         CollectHistoryActivity list = Robolectric.buildActivity(CollectHistoryActivity.class).setup().get();
-        CollectFragment fragment = collectList(list);
+        CollectFragment fragment = fragment(list, CollectFragment.class);
         View page = fragment.getView();
         RecyclerView rows = page.findViewById(R.id.recyclerView_collect);
         settle();
@@ -133,15 +132,6 @@ public class BookmarksTest extends BrowserTest {
 
     private static String mark(String title, int n) {
         return "{\"title\":\"" + title + "\",\"url\":\"" + ORIGIN + "/news/article/" + n + "\"}";
-    }
-
-    private static CollectFragment collectList(CollectHistoryActivity list) {
-        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CollectFragment) {
-                return (CollectFragment) f;
-            }
-        }
-        throw new AssertionError("no bookmark list");
     }
 
     /** The bookmark item's label in the main menu. */

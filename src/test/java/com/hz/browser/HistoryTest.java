@@ -1,6 +1,5 @@
 package com.hz.browser;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -55,12 +54,12 @@ public class HistoryTest extends BrowserTest {
 
         list = Robolectric.buildActivity(CollectHistoryActivity.class).setup().get();
         // the list's view made again (as a pager does with a page far off) lists each page once
-        HistoryFragment history = fragment(list);
+        HistoryFragment history = fragment(list, HistoryFragment.class);
         list.getSupportFragmentManager().beginTransaction().detach(history).commitNow();
         list.getSupportFragmentManager().beginTransaction().attach(history).commitNow();
         rows = rows(list);
         assertEquals(3, rows.getAdapter().getItemCount());
-        View page = fragment(list).getView();
+        View page = fragment(list, HistoryFragment.class).getView();
         rows.getChildAt(0).performLongClick();
         for (int i = 0; i < 2; i++) {
             settle();
@@ -93,7 +92,7 @@ public class HistoryTest extends BrowserTest {
             assertEquals(null, header(rows, 1));
             assertEquals(day.format(new Date(now - 72 * hour)), header(rows, 2));
 
-            View page = fragment(list).getView();
+            View page = fragment(list, HistoryFragment.class).getView();
             waitFor("the first site's icon", () -> icon(rows, 0) != R.drawable.history_ic_website);
             clear(page, R.id.tv_one_hours);
             assertEquals("删除成功", toast());
@@ -145,17 +144,8 @@ public class HistoryTest extends BrowserTest {
         return urls;
     }
 
-    private static HistoryFragment fragment(CollectHistoryActivity list) {
-        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HistoryFragment) {
-                return (HistoryFragment) f;
-            }
-        }
-        throw new AssertionError("no history list");
-    }
-
     private static RecyclerView rows(CollectHistoryActivity list) {
         settle();
-        return fragment(list).getView().findViewById(R.id.recyclerView_history);
+        return fragment(list, HistoryFragment.class).getView().findViewById(R.id.recyclerView_history);
     }
 }
