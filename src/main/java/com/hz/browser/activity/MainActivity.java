@@ -706,7 +706,7 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
         curDayNightMode = mode;
         // Applies the day or night theme resource before injecting the mode script into the
         // current page and opening the transition screen.
-        int style = mode == 0 ? 2131362163 : 2131362167;
+        int style = mode == 0 ? R.style.dayTheme : R.style.nightTheme;
         setTheme(style);
         fragmentList.get(selectPosition).loadJs(mode);
         if (mode == 0) {
@@ -1643,8 +1643,7 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
             case 1012:
                 // 同步可能已改变的夜间模式、全屏模式和字体大小
                 if (curDayNightMode != SpUtils.getInstance(MainActivity.this).getInt("dayNightMode", 0)) {
-                    int style = 2131362163;
-                    setTheme(style);
+                    setTheme(R.style.dayTheme);
                     SystemBarTintManager.setBarColor(R.color.status_bar_blue, MainActivity.this);
                     setCurrentThemeColor(0);
                     fragmentList.get(selectPosition).loadJs(0);

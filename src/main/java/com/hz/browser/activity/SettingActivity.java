@@ -309,7 +309,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         // matches.
         if (SpUtils.getInstance(SettingActivity.this).getInt("dayNightMode", 0) == 1) {
             // 切换回日间主题
-            this.setTheme(2131362163);
+            this.setTheme(R.style.dayTheme);
             this.recreate();
             SpUtils.getInstance(SettingActivity.this).setInt("dayNightMode", 0);
         }
