@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
                         fragmentList.get(0).getfirstQuality();
                     }
                 }
-            },1000);
+            },FIRST_SHOT_DELAYED);
 
         }
     }
@@ -559,7 +559,7 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
                 break;
             case R.id.rl_web_search_full:
                 // Search is started for the current fragment with request code 1001.
-                SearchActivity.startActivity(fragmentList.get(selectPosition),1001,"");
+                SearchActivity.startActivity(fragmentList.get(selectPosition),SearchActivity.SEARCH_REQUEST_CODE_1,"");
                 break;
             default:
                 break;
@@ -1640,7 +1640,7 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil.logE("onActivityResult requestCode----------=" + requestCode);
         switch (requestCode) {
-            case 1012:
+            case SettingActivity.SettingBackCode:
                 // 同步可能已改变的夜间模式、全屏模式和字体大小
                 if (curDayNightMode != SpUtils.getInstance(MainActivity.this).getInt("dayNightMode", 0)) {
                     setTheme(R.style.dayTheme);
