@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
         ft.add(R.id.ll_web_contain, mainFragment);
         ft.commitAllowingStateLoss();
         // 将创建的fragment保存
-        fragmentList.add((MainFragment) mainFragment);
+        fragmentList.add(mainFragment);
         setSelect(0);
     }
 
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
         ft.add(R.id.ll_web_contain, mainFragment);
         ft.commitAllowingStateLoss();
         // 将创建的fragment保存
-        fragmentList.add((MainFragment) mainFragment);
+        fragmentList.add(mainFragment);
         setSelect(fragmentList.size() - 1);
         //显示网页内容
         showWebUI();
@@ -938,7 +938,7 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
         ft.add(R.id.ll_web_contain, mainFragment);
         ft.commitAllowingStateLoss();
         // 将创建的fragment保存
-        fragmentList.add((MainFragment) mainFragment);
+        fragmentList.add(mainFragment);
         showWebUI();
     }
 
