@@ -325,8 +325,8 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
         LogUtil.logE("进入getDefaultQuality判断是否需要设置默认质量");
         // A stored quality of 0 means none was chosen yet. The first window is then asked after 1
         // s, unless the activity is exiting or no window exists.
-        int isQuility= SpUtils.getInstance(MainActivity.this).getInt("quality",0);
-        if(isQuility==0)
+        int quality= SpUtils.getInstance(MainActivity.this).getInt("quality",0);
+        if(quality==0)
         {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -1882,7 +1882,7 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
         }
     }
 
-    public void notifyAllCommonlyWeb(int selectPosition)
+    public void notifyAllCommonlyWeb(int dayNightMode)
     {
         if(fragmentList.size()==0)
         {
@@ -1890,7 +1890,7 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
         }
         for(int i=0;i<fragmentList.size();i++)
         {
-            fragmentList.get(i).setFavoriteColor(selectPosition);
+            fragmentList.get(i).setFavoriteColor(dayNightMode);
         }
     }
 }

@@ -122,10 +122,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
      * A non-empty title starts the screen in preset-text mode, with the text selected and the
      * frequent-site grid shown.
      */
-    public static void startActivity(MainFragment mainFragment, int changyongEnter, String webTitle) {
+    public static void startActivity(MainFragment mainFragment, int requestCode, String webTitle) {
         Intent intent = new Intent(mainFragment.getActivity(), SearchActivity.class);
         intent.putExtra(SEARCH_CONTENT, webTitle);
-        mainFragment.startActivityForResult(intent, changyongEnter);
+        mainFragment.startActivityForResult(intent, requestCode);
         mainFragment.getActivity().overridePendingTransition(0, 0);
     }
 
