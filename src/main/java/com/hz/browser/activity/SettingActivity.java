@@ -25,13 +25,12 @@ import com.hz.frame.util.SystemBarTintManager;
 
 /**
  * 设置页面
+ *
+ * Settings screen. Each option is stored under an SpUtils key. The two on/off options each have a
+ * day switch and a night switch, and only one of them is shown.
  */
 public class SettingActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
 
-    /**
-     * Settings screen. Each option is stored under an SpUtils key. The two on/off options each
-     * have a day switch and a night switch, and only one of them is shown.
-     */
     @BindView(R.id.iv_back)
     ImageView iv_back;
     @BindView(R.id.tv_title)
