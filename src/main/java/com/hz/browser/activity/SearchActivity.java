@@ -142,13 +142,13 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
         // The keyboard is requested after 1000 ms. The layout listener and onPause cancel the
         // request if it is no longer needed.
         mHandler.postDelayed(showKeyBroadRunable, 1000);
-        String string = getIntent().getStringExtra(SEARCH_CONTENT);
+        String presetContent = getIntent().getStringExtra(SEARCH_CONTENT);
 
         // Entering with preset text selects all of it, so the first keystroke replaces it. The
         // frequent-site grid is shown instead of the history list.
-        if (!TextUtils.isEmpty(string)) {
+        if (!TextUtils.isEmpty(presetContent)) {
             isWebEnterFirstShow = true;
-            edit_search.setText(string);
+            edit_search.setText(presetContent);
             edit_search.setSelection(edit_search.getText().length());
             edit_search.setCursorVisible(true);
             iv_delete_content.setVisibility(View.VISIBLE);
