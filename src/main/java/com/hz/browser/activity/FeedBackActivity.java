@@ -322,12 +322,12 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void success() {
                 loadingDialog.setTip("提交成功");
-                loadingDialog.setLoadState(2);
+                loadingDialog.setLoadState(LoadingDialog.Load_success);
             }
             @Override
             public void fail(String message) {
                 loadingDialog.setTip("提交失败");
-                loadingDialog.setLoadState(3);
+                loadingDialog.setLoadState(LoadingDialog.Load_fail);
             }
         });
         feedBackTask.request(feedBackContent,contact,fileList);

@@ -79,7 +79,7 @@ public class H5Activity extends BaseActivity {
         webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true); // 支持js
         webSettings.setPluginState(WebSettings.PluginState.ON);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
