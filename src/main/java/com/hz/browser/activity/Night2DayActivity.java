@@ -26,12 +26,12 @@ public class Night2DayActivity extends AppCompatActivity {
     ImageView iv_anim;
 
     /**
-     * The caller receives request code 0x402 in onActivityResult when this screen finishes.
+     * The caller receives request code 1026 in onActivityResult when this screen finishes.
      * Passing 0, 0 turns off the opening transition so the animation appears at once.
      */
     public static void startActivity(Activity context) {
         Intent intent = new Intent(context, Night2DayActivity.class);
-        context.startActivityForResult(intent, 0x402);
+        context.startActivityForResult(intent, 1026);
         context.overridePendingTransition(0, 0);
     }
 

@@ -81,7 +81,7 @@ public class SettingEngineActivity extends BaseActivity {
     private void initView() {
         // A missing "dayNightMode" reads as 0, so a fresh install gets the day backgrounds. Any
         // non-zero value selects night.
-        if (SpUtils.getInstance(this).getInt("dayNightMode", 0x0).intValue() == 0x0) {
+        if (SpUtils.getInstance(this).getInt("dayNightMode", 0) == 0) {
             rl_sougou.setBackgroundResource(R.drawable.btn_day_item_selector);
             rl_baidu.setBackgroundResource(R.drawable.btn_day_item_selector);
             rl_google.setBackgroundResource(R.drawable.btn_day_item_selector);
