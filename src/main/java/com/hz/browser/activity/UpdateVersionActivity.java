@@ -168,7 +168,7 @@ public class UpdateVersionActivity extends BaseActivity {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             fileSize = aLong;
-                            tv_file_size.setText("大小:" + DataCleanManager.getFormatSize((double) fileSize));
+                            tv_file_size.setText("大小:" + DataCleanManager.getFormatSize(fileSize));
                         }
                     });
         }
