@@ -56,7 +56,7 @@ public class UpdateVersionActivity extends BaseActivity {
     TextView tv_file_size;
     @BindView(R.id.tv_progress)
     TextView tv_progress;
-    private static final String UpdateEvent = "UpdateEvent";
+    private static final String UPDATE_EVENT = "UpdateEvent";
     private UpdateEvent updateEvent;
     private String fileName;
     private double fileSize;
@@ -64,7 +64,7 @@ public class UpdateVersionActivity extends BaseActivity {
 
     public static void startActivity(Activity activity,UpdateEvent updateEvent){
         Intent intent = new Intent(activity, UpdateVersionActivity.class);
-        intent.putExtra(UpdateEvent,updateEvent);
+        intent.putExtra(UPDATE_EVENT,updateEvent);
         activity.startActivity(intent);
     }
 
@@ -113,7 +113,7 @@ public class UpdateVersionActivity extends BaseActivity {
         setContentView(R.layout.activity_update_version);
         SystemBarTintManager.setAppbarColor(this);
         ButterKnife.bind(this);
-        updateEvent = (UpdateEvent) getIntent().getSerializableExtra(UpdateEvent);
+        updateEvent = (UpdateEvent) getIntent().getSerializableExtra(UPDATE_EVENT);
         initView();
     }
 
