@@ -66,10 +66,10 @@ public class FastFlowActivity extends BaseActivity implements CompoundButton.OnC
      */
     private String shareImg;
     /**
-     * This is a placeholder that initView replaces with the "ShareAPP" preference, or
-     * R.string.share_url when that is unset.
+     * initView sets this from the "ShareAPP" preference, or R.string.share_url when that is
+     * unset.
      */
-    private String shareUrl = "http://www.share.example";
+    private String shareUrl;
 
     public static void startActivity(Context context) {
         Intent intent = new Intent(context, FastFlowActivity.class);
