@@ -145,8 +145,8 @@ public class MainMenuDiaog implements View.OnClickListener {
      * Only false changes anything. It greys out the add-collect text and icon in the current
      * theme. True leaves the current look as it is.
      */
-    public MainMenuDiaog setCanCollect(boolean isStart) {
-        if (!isStart) {
+    public MainMenuDiaog setCanCollect(boolean canCollect) {
+        if (!canCollect) {
             if (SpUtils.getInstance(context).getInt("dayNightMode", 0) == 0) {
                 tv_add_collect.setTextColor(context.getResources().getColor(R.color.color_day_disable));
                 iv_add_collect.setImageResource(R.drawable.function_addcollecct_disabled);
