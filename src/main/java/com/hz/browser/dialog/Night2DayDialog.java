@@ -86,8 +86,7 @@ public class Night2DayDialog {
             public void onAnimationEnd(Animation animation) {
                 // The overlay closes 300 ms after the slide ends. setFillAfter keeps the image at
                 // its end position during that pause.
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         cancle();
