@@ -152,7 +152,7 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.ClickBac
                     if (header != null && header.getTag() != null) {
                         // The cast requires the tag to be an Integer. Untagged rows are skipped by
                         // the null check.
-                        int position = (int) header.getTag();
+                        int stickyState = (int) header.getTag();
 
 
                         // This is negative once that row slides under the header. For example,
@@ -160,16 +160,16 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.ClickBac
                         // is pushed up 15px.
                         float offset = header.getTop() - tv_sticky_header_view.getMeasuredHeight();
 
-                        // A tag of 2 moves the header while that row's top is still positive. A
-                        // tag of 3 resets it. Any other tag leaves the current translation as it
-                        // is.
-                        if (position == 2) {
+                        // HAS_STICKY_VIEW moves the header while that row's top is still positive.
+                        // NONE_STICKY_VIEW resets it. Any other tag leaves the current translation
+                        // as it is.
+                        if (stickyState == HistoryAdapter.HAS_STICKY_VIEW) {
                             if (header.getTop() > 0) {
                                 tv_sticky_header_view.setTranslationY(offset);
                             } else {
                                 tv_sticky_header_view.setTranslationY(0);
                             }
-                        } else if (position == 3) {
+                        } else if (stickyState == HistoryAdapter.NONE_STICKY_VIEW) {
 
                             tv_sticky_header_view.setTranslationY(0);
                         }
