@@ -385,15 +385,15 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
         switch (v.getId()) {
             case R.id.rl_go_search:
                 if (!webDragAdapter.isEdit()){
-                    SearchActivity.startActivity(this, 1001, "");
+                    SearchActivity.startActivity(this, SearchActivity.SEARCH_REQUEST_CODE_1, "");
                 }
                 break;
             case R.id.rl_topbar_search:
-                SearchActivity.startActivity(this, 1001, "");
+                SearchActivity.startActivity(this, SearchActivity.SEARCH_REQUEST_CODE_1, "");
                 break;
             case R.id.rl_web_search:
                 if (webView != null && !TextUtils.isEmpty(webView.getUrl())) {
-                    SearchActivity.startActivity(this, 1002, webView.getUrl());
+                    SearchActivity.startActivity(this, SearchActivity.SEARCH_REQUEST_CODE_2, webView.getUrl());
                 }
                 break;
             case R.id.rl_scanning:
@@ -445,7 +445,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
             case R.id.rl_edit_channel:
                 Intent intent = new Intent(activity, ChannelActivity.class);
                 intent.putExtra("selectItem", mNewsPager.getCurrentItem());
-                startActivityForResult(intent, 1007);
+                startActivityForResult(intent, ChannelActivity.CHANNEL_RESULT);
                 break;
         }
     }
@@ -578,13 +578,13 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil.logE("requestCode===" + requestCode + "-----resultCode====" + resultCode);
         switch (resultCode) {
-            case 1003:
+            case SearchActivity.SEARCH_RESULT_CODE:
                 String content = data.getExtras().getString("searchContent");
                 saveSearchHistroy(content);
                 LogUtil.logE("返回的content===" + content);
                 String webSite = JudgeUtil.getWebsite(activity, content);
                 LogUtil.logE("webSite===" + webSite);
-                if (requestCode == 1002) {
+                if (requestCode == SearchActivity.SEARCH_REQUEST_CODE_2) {
                     LogUtil.logE("SEARCH_REQUEST_CODE_2");
                     loadWeb(webSite);
                 } else {
@@ -593,7 +593,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
                     initWebView(webSite);
                 }
                 break;
-            case REQUEST_SCAN:
+            case CaptureActivity.RESULT_SCAN:
                 final String scanResult = data.getExtras().getString("qr_scan_result");
                 LogUtil.logE("scanResult-------------" + scanResult);
                 Handler handler = new Handler();
@@ -607,7 +607,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
                     }
                 }, 500);
                 break;
-            case 1007:
+            case ChannelActivity.CHANNEL_RESULT:
                 int seltectID = (int) data.getExtras().get("selectItem");
                 LogUtil.logE("CHANNEL_RESULT seletion==" + seltectID);
                 notifyNewsViewPager(seltectID);
