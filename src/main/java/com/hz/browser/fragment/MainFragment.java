@@ -743,16 +743,16 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
         }
         int fontSize = SpUtils.getInstance(activity).getInt("fontSize", 3);
         setWebTextSize(fontSize);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);//开启硬件加速
         webSettings.setSupportMultipleWindows(false);//是否可以打开多个窗口
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
         }
         webSettings.setAllowUniversalAccessFromFileURLs(false);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         } else {
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
@@ -1252,7 +1252,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
     }
 
     private void downloadFile(final String url, final String finalFileName) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissions rxPermission=new RxPermissions(activity);
             rxPermission.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Permission>() {
                 @Override
@@ -2040,7 +2040,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
             return;
         }
         getWeather(AreaNameEn);
-        SpUtils.getInstance(activity).setString("AreaNameEn", AreaNameEn, 60 * 60 * 24);
+        SpUtils.getInstance(activity).setString("AreaNameEn", AreaNameEn, SpUtils.TIME_DAY);
     }
 
     private boolean isWeatherPage(String url) {
