@@ -468,8 +468,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
         bitmap = Bitmap.createBitmap(bitmap);
         view.setDrawingCacheEnabled(false);
         if (null != bitmap) {
-            Bitmap bitmap1 = BitmapTools.compressBitmap(bitmap);
-            return bitmap1;
+            return BitmapTools.compressBitmap(bitmap);
         }
         return null;
     }
@@ -512,8 +511,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
 
@@ -1946,8 +1944,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
         webView.draw(canvas);
         canvas.restoreToCount(saveCount);
         canvas.setBitmap(null);
-        Bitmap result = BitmapTools.compressBitmap(mCapture);
-        return result;
+        return BitmapTools.compressBitmap(mCapture);
     }
 
     public void loadJs(int dayNightMode) {
