@@ -1507,8 +1507,8 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
                                 iv_back_gesture.layout(-iv_back_gesture.getWidth(), iv_back_gesture.getTop(), 0, iv_back_gesture.getBottom());
                             }
                             if (isRightTouch) {
-                                int i = iv_enter_gesture.getRight() - screenWidth;
-                                if (i < 15) {
+                                int width = iv_enter_gesture.getRight() - screenWidth;
+                                if (width < 15) {
                                     goForWard();
                                 }
                                 iv_enter_gesture.layout(screenWidth, iv_enter_gesture.getTop(), screenWidth + iv_enter_gesture.getWidth(), iv_enter_gesture.getBottom());
