@@ -198,9 +198,9 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.MyViewHo
         /**
          * 选择事件
          *
-         * @param isAll 是否选中，true选中，false未选中
+         * @param isSelected 是否选中，true选中，false未选中
          */
-        void select(boolean isAll);
+        void select(boolean isSelected);
 
         /**
          * 跳转网页

@@ -238,9 +238,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
         /**
          * 选择事件
          *
-         * @param isAll 是否选中，true选中，false未选中
+         * @param isSelected 是否选中，true选中，false未选中
          */
-        void select(boolean isAll);
+        void select(boolean isSelected);
 
         /**
          * 跳转网页
