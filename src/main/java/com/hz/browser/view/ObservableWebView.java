@@ -221,7 +221,7 @@ public class ObservableWebView extends WebView implements NestedScrollingChild {
                                 final int direct = mLastY - mLastMoveStart > 0
                                         ? -1 : 1;
 
-                                int totalDistince = 0;
+                                int stepCount = 0;
                                 // Ends when mStopInertiaMove is set, either by a new touch or by
                                 // the checks below.
                                 while (!mStopInertiaMove) {
@@ -246,14 +246,14 @@ public class ObservableWebView extends WebView implements NestedScrollingChild {
                                         start += move;
                                         double single = start * sleep + move * sleep / 2; //通过匀加速运动公式 V0*T + (a*T2/2) (距离 = 起始速度 * 时间 + 加速度 * 时间的平方 / 2)
                                         // Stops only once speed is negative and more than 100
-                                        // steps have run. totalDistince counts steps, not pixels.
-                                        if (start < 0 && totalDistince > 100) {
+                                        // steps have run.
+                                        if (start < 0 && stepCount > 100) {
                                             stopInertiaMove();
                                             break;
                                         } else {
                                             lastTime = currentTime;
                                         }
-                                        totalDistince++;
+                                        stepCount++;
                                         final double distince = single; //转移数据到ui线程
                                         mHandler.post(new Runnable() {
                                             @Override
