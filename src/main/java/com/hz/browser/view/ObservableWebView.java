@@ -258,7 +258,7 @@ public class ObservableWebView extends WebView implements NestedScrollingChild {
                                         mHandler.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                int piexl, curT;
+                                                int piexl;
 
                                                 //如果移动距离不到一个像素，默认移动一个像素。否则该数值取整。
                                                 piexl = (int) distince > 0 ? (int) distince : 1;
@@ -267,9 +267,8 @@ public class ObservableWebView extends WebView implements NestedScrollingChild {
                                                 piexl *= direct;
 
                                                 ObservableWebView.this.scrollBy(0, piexl);
-                                                curT = (int) piexl;
                                                 if (inertiaMoveBack != null) {
-                                                    inertiaMoveBack.inertiaMove(curT);
+                                                    inertiaMoveBack.inertiaMove(piexl);
                                                 }
                                             }
                                         });
