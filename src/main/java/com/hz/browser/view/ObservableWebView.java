@@ -105,7 +105,7 @@ public class ObservableWebView extends WebView implements NestedScrollingChild {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Raw screen Y, so values stay comparable while the content scrolls under the finger.
-        long currentup = (int) event.getRawY();
+        long currentY = (int) event.getRawY();
         long currentTime = System.currentTimeMillis();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN://手指按下
@@ -113,7 +113,7 @@ public class ObservableWebView extends WebView implements NestedScrollingChild {
                 downX = (int) event.getX();
                 downY = (int) event.getY();
                 mMotionStatus = 0;
-                mLastY = currentup;
+                mLastY = currentY;
                 mLastMoveStart = mLastY;
                 mLastMoveTime = currentTime;
 
@@ -132,7 +132,7 @@ public class ObservableWebView extends WebView implements NestedScrollingChild {
                 upY = (int) event.getY();
                 mMotionStatus = 1;
 
-                mLastY = currentup;
+                mLastY = currentY;
                 // Inertia is decided from this gesture's down and up points.
                 startInertiaMove();
 
@@ -145,13 +145,13 @@ public class ObservableWebView extends WebView implements NestedScrollingChild {
                 // 未拦截时继续按移动处理
             case MotionEvent.ACTION_MOVE://手指移动
                 mMotionStatus = 2;
-                mLastY = currentup;
+                mLastY = currentY;
                 mStopInertiaMove = true;
                 // Restarts the sampling window every 300 ms, so mLastMoveStart holds a recent Y
                 // and the direction follows the latest part of the gesture.
                 if (currentTime - mLastMoveTime > 300) {
                     mLastMoveTime = currentTime;
-                    mLastMoveStart = currentup;
+                    mLastMoveStart = currentY;
                 }
 
                 // Adds the absolute movement since the previous event, then moves the reference
