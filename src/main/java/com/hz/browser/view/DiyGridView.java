@@ -23,7 +23,7 @@ public class DiyGridView extends LinearLayout {
     private List<RecommendModel> models = new ArrayList<>();
     private int column = 4;// 列数
     private int row;// 行数
-    private List<LinearLayout> columnLinears = new ArrayList<>();
+    private List<LinearLayout> rowLinears = new ArrayList<>();
     private int itemWidth;
     private List<DyItem> dyItems = new ArrayList<>();
 
@@ -59,7 +59,7 @@ public class DiyGridView extends LinearLayout {
         // Rebuilds from scratch: views, rows and the item cache are cleared, so a second call
         // replaces the first instead of adding to it.
         removeAllViews();
-        columnLinears.clear();
+        rowLinears.clear();
         dyItems.clear();
         this.models = models;
         // Ceiling division: 9 models at 4 columns give 3 rows. An empty list gives 0 rows and no
@@ -72,14 +72,14 @@ public class DiyGridView extends LinearLayout {
         for (int i = 0; i < row; i++) {
             LinearLayout linearLayout = new LinearLayout(mContext);
             linearLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mContext, 90.0F)));
-            columnLinears.add(linearLayout);
+            rowLinears.add(linearLayout);
             addView(linearLayout);
         }
         for (int i = 0; i < models.size(); i++) {
             DyItem dyItem = new DyItem(mContext, models.get(i));
             dyItem.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, LayoutParams.FILL_PARENT));
 
-            columnLinears.get(getositionRow(i)).addView(dyItem);
+            rowLinears.get(getositionRow(i)).addView(dyItem);
             final int position = i;
             // The click area and the whole item report the same model and position to the
             // listener.
