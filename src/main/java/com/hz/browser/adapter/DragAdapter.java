@@ -274,9 +274,9 @@ public class DragAdapter extends BaseAdapter implements DragGridBaseAdapter {
      * Puts a site at the front, first removing any entry whose URL matches once the http prefix is
      * stripped. Does nothing if the list is empty.
      */
-    public void addItemToFirst(OftenWeb mo) {
+    public void addItemToFirst(OftenWeb web) {
         if (list.size() > 0) {
-            String url = UserBehaviorUtil.removeHttpString(mo.getUrl());
+            String url = UserBehaviorUtil.removeHttpString(web.getUrl());
             Iterator<OftenWeb> it = list.iterator();
             while (it.hasNext()) {
                 // Every entry needs a URL that removeHttpString accepts, because the result is
@@ -286,7 +286,7 @@ public class DragAdapter extends BaseAdapter implements DragGridBaseAdapter {
                     it.remove();
                 }
             }
-            list.add(0, mo);
+            list.add(0, web);
             // At most 21 entries are kept: 20 sites plus the trailing "add" tile. The
             // second-to-last entry is dropped, so the tile stays last. For example, at 22 entries,
             // index 20 is removed.
