@@ -39,19 +39,19 @@ public class GlideUtil {
     public static void loadImg(Context context, String url, ImageView imageView, boolean isbbt) {
         // A dayNightMode of 0 picks the day drawables and any other value picks the night ones.
         // ResourceUtils reads the same key.
-        int i = SpUtils.getInstance(context)
+        int dayNightMode = SpUtils.getInstance(context)
                 .getInt("dayNightMode", 0);
-        int j = SpUtils.getInstance(context)
+        int picMode = SpUtils.getInstance(context)
                 .getInt("picMode", 0);
         if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(
-                    i == 0 ? R.drawable.img_day_nopic : R.drawable.img_night_nopic);
+                    dayNightMode == 0 ? R.drawable.img_day_nopic : R.drawable.img_night_nopic);
         } else {
             // A picMode of 0 loads the image. Any other value shows only the no-picture drawable
             // and starts no request.
-            if (j == 0) {
+            if (picMode == 0) {
                 int id = 0;
-                if (i == 0) {
+                if (dayNightMode == 0) {
                     id = R.drawable.img_day_nopic;
                 } else {
                     id = R.drawable.img_night_nopic;
@@ -60,13 +60,13 @@ public class GlideUtil {
                         .load(url)
                         .centerCrop()
                         .placeholder(id)
-                        .error(i == 0 ? R.drawable.img_day_error :
+                        .error(dayNightMode == 0 ? R.drawable.img_day_error :
                                 R.drawable.img_night_error)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(imageView);
             } else {
                 imageView.setImageResource(
-                        i == 0 ? R.drawable.img_day_nopic : R.drawable.img_night_nopic);
+                        dayNightMode == 0 ? R.drawable.img_day_nopic : R.drawable.img_night_nopic);
             }
         }
     }
