@@ -10,6 +10,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.hz.browser.R;
+import com.hz.browser.constant.Constant;
 import com.hz.frame.util.SpUtils;
 
 import java.io.File;
@@ -91,7 +92,7 @@ public class GlideUtil {
 
     public static void saveLogoDrawable(Context context){
         // The file name is appended with no separator, so the cache path must already end in one.
-        final File file = new File(SDCardUtils.getCachePath(context, "save") + "slogo.jpg");
+        final File file = new File(SDCardUtils.getCachePath(context, "save") + Constant.SHARE_LOAO_NAME);
         // The file is written only once. Later calls return at once if it exists.
         if(!file.exists()){
             // The load is asynchronous, so the file exists only after onResourceReady has run.
