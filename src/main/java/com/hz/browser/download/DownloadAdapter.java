@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.hz.browser.R;
+import com.hz.browser.constant.Constant;
 import com.hz.browser.event.DownloadDeleteCountEvent;
 import com.hz.browser.util.DataCleanManager;
 import com.hz.frame.util.LogUtil;
@@ -130,13 +131,14 @@ public class DownloadAdapter extends BaseAdapter {
                     break;
             }
             // 编辑状态或已完成时点状态交给整行处理
-            tv_download_state.setClickable(state != DownloadState.FINISHED && info.getIsSelect() == 0);
+            tv_download_state.setClickable(state != DownloadState.FINISHED
+                    && info.getIsSelect() == Constant.DOWNLOAD_CHECKBOX_SELECT_STATE_NORMAL);
             switch (info.getIsSelect()) {
-                case 1:
+                case Constant.DOWNLOAD_CHECKBOX_SELECT_STATE_NO_SELECT:
                     iv_download_select.setVisibility(View.VISIBLE);
                     iv_download_select.setImageResource(R.drawable.set_ic_cleardata_nochoose);
                     break;
-                case 2:
+                case Constant.DOWNLOAD_CHECKBOX_SELECT_STATE_SELECT:
                     iv_download_select.setVisibility(View.VISIBLE);
                     iv_download_select.setImageResource(R.drawable.set_ic_cleardata_choose);
                     break;
@@ -150,7 +152,8 @@ public class DownloadAdapter extends BaseAdapter {
         public void onClick(View v) {
             DownloadInfo info = getDownloadInfo();
             if (v == iv_download_select) {
-                info.setSelect(info.getIsSelect() == 2 ? 1 : 2);
+                info.setSelect(info.getIsSelect() == Constant.DOWNLOAD_CHECKBOX_SELECT_STATE_SELECT
+                        ? Constant.DOWNLOAD_CHECKBOX_SELECT_STATE_NO_SELECT : Constant.DOWNLOAD_CHECKBOX_SELECT_STATE_SELECT);
                 refresh();
                 EventBus.getDefault().post(new DownloadDeleteCountEvent());
             } else if (info.getState() == DownloadState.WAITING || info.getState() == DownloadState.STARTED) {

@@ -1,5 +1,6 @@
 package com.hz.browser.download;
 
+import com.hz.browser.constant.Constant;
 import com.hz.frame.util.LogUtil;
 
 import org.xutils.DbManager;
@@ -154,7 +155,7 @@ public class DownloadManager {
         Iterator<DownloadInfo> iterator = downloadInfoList.iterator();
         while (iterator.hasNext()) {
             DownloadInfo info = iterator.next();
-            if (info.getIsSelect() != 2) {
+            if (info.getIsSelect() != Constant.DOWNLOAD_CHECKBOX_SELECT_STATE_SELECT) {
                 continue;
             }
             DownloadCallback callback = callbackMap.remove(info);
