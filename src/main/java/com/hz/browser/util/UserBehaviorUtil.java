@@ -441,7 +441,7 @@ public class UserBehaviorUtil {
   }
 
   //更新常用站点，因为删除了站点数据，需要去除本地常用历史记录
-  public static void updateComonWeb(Context context, List<OftenWeb> list, boolean bool) {
+  public static void updateComonWeb(Context context, List<OftenWeb> list, boolean deleteHistory) {
     // The previous value must be read before the write below replaces it, since the history branch
     // compares against it.
     final String staticWeb_str = SpUtils.getInstance(HzApplication.getInstance()).getString("commonlyWeb", "");
@@ -456,7 +456,7 @@ public class UserBehaviorUtil {
     SpUtils.getInstance(context).setString("commonlyWeb", json);
 
     //要删除历史记录
-    if (bool) {
+    if (deleteHistory) {
       List<OftenWeb> sqlWebs;
       if (!TextUtils.isEmpty(staticWeb_str)) {
         sqlWebs = JSON.parseObject(staticWeb_str, new TypeReference<List<OftenWeb>>() {
