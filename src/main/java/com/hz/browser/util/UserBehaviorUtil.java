@@ -223,7 +223,7 @@ public class UserBehaviorUtil {
     }
     // After this the loop below sees the highest counts first, so the result is ordered by visit
     // count, descending.
-    browseCountTimes = (Map) sortMap(browseCountTimes);
+    browseCountTimes = sortMap(browseCountTimes);
     for (Map.Entry<String, Integer> entry : browseCountTimes.entrySet()) {
       //大于10次才算常用
       if (entry.getValue() > 10) {
@@ -240,9 +240,8 @@ public class UserBehaviorUtil {
   /**
    * Entries are ordered by count, highest first, and kept in a LinkedHashMap so iteration follows
    * that order. Collections.sort is stable, so equal counts keep the HashMap's iteration order.
-   * The values are the Integer counts, and callers cast the result to a raw Map to read them.
    */
-  public static Map<String, OftenWeb> sortMap(Map oldMap) {
+  public static Map<String, Integer> sortMap(Map<String, Integer> oldMap) {
     ArrayList<Map.Entry<String, Integer>> list = new ArrayList<Map.Entry<String, Integer>>(oldMap.entrySet());
     Collections.sort(list, new Comparator<Map.Entry<String, Integer>>() {
       @Override
@@ -541,7 +540,7 @@ public class UserBehaviorUtil {
         OftenWeb temp_model = valueMaps.get(url);
         temp_model.setTime(temp_model.getTime() + 1);
         valueMaps.put(url, temp_model);
-        maps = (Map) sortMap(maps);
+        maps = sortMap(maps);
         models = new ArrayList<>();
         int index = 0;
         yy_index = -1;
