@@ -151,10 +151,8 @@ public class UserBehaviorUtil {
 
   //替换引号
   public static String changeYinhao(String data) {
-    String dstData;
     // Each " becomes \", e.g. a"b becomes a\"b.
-    dstData = data.replace("\"", "\\\"");
-    return dstData;
+    return data.replace("\"", "\\\"");
   }
 
   /**
