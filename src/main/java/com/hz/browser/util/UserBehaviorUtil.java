@@ -493,7 +493,7 @@ public class UserBehaviorUtil {
   }
 
   /**
-   * yy_index is the site's position after saving and old_index its position before. A changed
+   * new_index is the site's position after saving and old_index its position before. A changed
    * position posts a full-list refresh, and an unchanged one refreshes only that slot's visit
    * count. The first save ever gives 0 against -1, which is a full refresh.
    */
@@ -505,7 +505,7 @@ public class UserBehaviorUtil {
     String models_str = SpUtils.getInstance(HzApplication.getInstance()).getString("changWebs", "");
     List<OftenWeb> models = new ArrayList<>();
     //保存后该网址在列表中的位置
-    int yy_index = 0;
+    int new_index = 0;
     //保存前该网址在列表中的位置
     int old_index = -1;
     if (TextUtils.isEmpty(models_str)) {
@@ -541,13 +541,13 @@ public class UserBehaviorUtil {
         maps = sortMap(maps);
         models = new ArrayList<>();
         int index = 0;
-        yy_index = -1;
+        new_index = -1;
         for (Map.Entry<String, Integer> entry : maps.entrySet()) {
           OftenWeb temp = valueMaps.get(entry.getKey());
           models.add(temp);
           //存在储存和排序以后的url，和名字一样
           if (temp.getUrl().equals(url)) {
-            yy_index = index;
+            new_index = index;
           }
           index++;
         }
@@ -561,7 +561,7 @@ public class UserBehaviorUtil {
         model.setBackgroundId(new Random().nextInt(20));
         models.add(model);
         // A new site always goes to the end, whatever the counts of the others.
-        yy_index = models.size() - 1;
+        new_index = models.size() - 1;
       }
     }
     String beSaveData = "";
@@ -572,13 +572,13 @@ public class UserBehaviorUtil {
 
     LogUtil.logE("saveModel===" + beSaveData);
     //大于20的不用刷新了
-    if (yy_index <= 20) {
+    if (new_index <= 20) {
       LogUtil.logE("发送更新常用网址Event");
       //说明位置有变化，要整体刷新,否者就单独刷新
-      if (yy_index != old_index) {
+      if (new_index != old_index) {
         EventBus.getDefault().post(new RefreshChangWebEvent(models));
       } else {
-        EventBus.getDefault().post(new RefreshVisitTimeEvent(yy_index));
+        EventBus.getDefault().post(new RefreshVisitTimeEvent(new_index));
       }
     }
   }
