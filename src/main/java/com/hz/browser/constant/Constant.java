@@ -1,9 +1,9 @@
 package com.hz.browser.constant;
 
-/**
- * Response code value that marks a successful result.
- */
 public class Constant {
+    /**
+     * Response code value that marks a successful result.
+     */
     public final static int SUCCESS_CODE = 1;
 
     public static final int ScrollVelocity = 20;// 下拉滑动速度
