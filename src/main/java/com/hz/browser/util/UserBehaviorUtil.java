@@ -362,7 +362,6 @@ public class UserBehaviorUtil {
    */
   public static String getTitle(String html) {
     LogUtil.logE("html===========" + html);
-    String title = "";
     if (TextUtils.isEmpty(html)) {
       return "";
     }
@@ -376,8 +375,7 @@ public class UserBehaviorUtil {
       return "";
     }
     s += 1;
-    title = html.substring(s, html.length());
-    return title;
+    return html.substring(s, html.length());
   }
 
   /**
