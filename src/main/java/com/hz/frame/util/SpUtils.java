@@ -84,9 +84,7 @@ public class SpUtils {
         if (!TextUtils.isEmpty(result)) {
             SpSaveModel<String> spSaveModel = JSON.parseObject(result, new TypeReference<SpSaveModel<String>>() {
             });
-            // isTimeOut returns true while the entry is still valid, so the value is returned on
-            // true.
-            if (isTimeOut(spSaveModel.getCurrentTime(), spSaveModel.getSaveTime())) {
+            if (isInTime(spSaveModel.getCurrentTime(), spSaveModel.getSaveTime())) {
                 return spSaveModel.getValue();
             }
         }
@@ -111,7 +109,7 @@ public class SpUtils {
         if (!TextUtils.isEmpty(result)) {
             SpSaveModel<Integer> spSaveModel = JSON.parseObject(result, new TypeReference<SpSaveModel<Integer>>() {
             });
-            if (isTimeOut(spSaveModel.getCurrentTime(), spSaveModel.getSaveTime())) {
+            if (isInTime(spSaveModel.getCurrentTime(), spSaveModel.getSaveTime())) {
                 return spSaveModel.getValue();
             }
         }
@@ -138,7 +136,7 @@ public class SpUtils {
         }
         SpSaveModel<Boolean> spSaveModel = JSON.parseObject(result, new TypeReference<SpSaveModel<Boolean>>() {
         });
-        if (isTimeOut(spSaveModel.getCurrentTime(), spSaveModel.getSaveTime())) {
+        if (isInTime(spSaveModel.getCurrentTime(), spSaveModel.getSaveTime())) {
             return spSaveModel.getValue();
         }
         return defaultValue;
@@ -161,7 +159,7 @@ public class SpUtils {
         }
         SpSaveModel<Long> spSaveModel = JSON.parseObject(result, new TypeReference<SpSaveModel<Long>>() {
         });
-        if (isTimeOut(spSaveModel.getCurrentTime(), spSaveModel.getSaveTime())) {
+        if (isInTime(spSaveModel.getCurrentTime(), spSaveModel.getSaveTime())) {
             return spSaveModel.getValue();
         }
         return defaultValue;
@@ -171,7 +169,7 @@ public class SpUtils {
      * @param currenttime 记录保存时间
      * @param time        需判断的时间
      */
-    public boolean isTimeOut(long currenttime, int time) {
+    public boolean isInTime(long currenttime, int time) {
         // True while the elapsed whole seconds are below time. Example: saved at 1,000,000 ms and
         // now 1,090,500 ms gives 90,500 / 1000 = 90 s. With time 90 the entry has expired, while
         // with TIME_HOUR (3600) it is valid. Integer division truncates, so a partly elapsed last
