@@ -69,7 +69,7 @@ public class OkhttpDownloadFileUtil {
                 });
     }
 
-    public OnDownloadListener getOnUploadListener() {
+    public OnDownloadListener getOnDownloadListener() {
         return onDownloadListener;
     }
 
