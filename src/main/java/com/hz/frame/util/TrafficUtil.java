@@ -32,7 +32,7 @@ public class TrafficUtil {
             return 0;
         }
 
-        long trafficInKB = 0;
+        long trafficBytes = 0;
         // The uid counters are totals in bytes, not split by network, so the network type only
         // decides whether they are counted at all.
         if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
@@ -42,7 +42,7 @@ public class TrafficUtil {
                     || packageName == "com.huanyu.liulanqi.nalidounengqu") {
                 int appUid = appInfo.uid;
                 // If the platform reports UNSUPPORTED (-1) for both counters, the sum is -2.
-                trafficInKB += TrafficStats.getUidRxBytes(appUid)
+                trafficBytes += TrafficStats.getUidRxBytes(appUid)
                         + TrafficStats.getUidTxBytes(appUid);
 
             }
@@ -53,11 +53,11 @@ public class TrafficUtil {
             if (packageName.equals("com.huanyu.liulanqi.nalidounengqu")
                     || packageName == "com.huanyu.liulanqi.nalidounengqu") {
                 int appUid = appInfo.uid;
-                trafficInKB += TrafficStats.getUidRxBytes(appUid)
+                trafficBytes += TrafficStats.getUidRxBytes(appUid)
                         + TrafficStats.getUidTxBytes(appUid);
             }
         }
-        return trafficInKB;
+        return trafficBytes;
     }
 
     /**
@@ -80,17 +80,17 @@ public class TrafficUtil {
         if (netInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
             return 0;
         }
-        long trafficInKB = 0;
+        long trafficBytes = 0;
 
         String packageName = appInfo.packageName;
         if (packageName.equals("com.huanyu.liulanqi.nalidounengqu")
                 || packageName == "com.huanyu.liulanqi.nalidounengqu") {
             int appUid = appInfo.uid;
-            trafficInKB += TrafficStats.getUidRxBytes(appUid)
+            trafficBytes += TrafficStats.getUidRxBytes(appUid)
                     + TrafficStats.getUidTxBytes(appUid);
 
         }
-        return trafficInKB;
+        return trafficBytes;
     }
 
 
@@ -113,16 +113,16 @@ public class TrafficUtil {
         if (netInfo.getType() != ConnectivityManager.TYPE_WIFI) {
             return 0;
         }
-        long trafficInKB = 0;
+        long trafficBytes = 0;
         String packageName = appInfo.packageName;
         if (packageName.equals("com.huanyu.liulanqi.nalidounengqu")
                 || packageName == "com.huanyu.liulanqi.nalidounengqu") {
             int appUid = appInfo.uid;
-            trafficInKB += TrafficStats.getUidRxBytes(appUid)
+            trafficBytes += TrafficStats.getUidRxBytes(appUid)
                     + TrafficStats.getUidTxBytes(appUid);
         }
 
-        return trafficInKB;
+        return trafficBytes;
     }
 
 
