@@ -3,6 +3,7 @@ package com.hz.frame.util;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
@@ -21,9 +22,9 @@ public class TongjiUtil {
         if (!TextUtils.isEmpty(operator)){
             return operator;
         }
-        // 0 is PackageManager.PERMISSION_GRANTED; without the phone-state permission, which reading
-        // the subscriber id needs, nothing is stored and the call returns "".
-        if (context.getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, context.getPackageName()) == 0) {
+        // Without the phone-state permission, which reading the subscriber id needs, nothing is
+        // stored and the call returns "".
+        if (context.getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             operator = TrafficUtil.getOperators(context);
             SpUtils.getInstance(context).setString("YunYingShang", operator);
         }
