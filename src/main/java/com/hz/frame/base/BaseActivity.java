@@ -112,13 +112,12 @@ public abstract class BaseActivity extends CheckPermissionsActivity {
 
     @SuppressWarnings("unchecked")
     public static <T> T getActivity(Class<T> cls) {
-        T activity = null;
         for (BaseActivity mActivity : activityCache) {
             if (cls.isAssignableFrom(mActivity.getClass())) {
                 return (T) mActivity;
             }
         }
-        return activity;
+        return null;
     }
 
 

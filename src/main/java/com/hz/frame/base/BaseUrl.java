@@ -39,16 +39,13 @@ public class BaseUrl {
      */
     public static String getEngineUrl(Context context, String url) {
         String sp = SpUtils.getInstance(context).getString("defaultEngine", BAIDU);
-        String tempUrl = sp+url;
-        return tempUrl;
+        return sp+url;
     }
 
     public static String getTempWebIconUrl(String url) {
         if (TextUtils.isEmpty(url))
             return "http://www.baidu.com/favicon.ico";
-        String iconUrl;
-        iconUrl = "http://" + Uri.parse(url).getHost() + "/favicon.ico";
-        return iconUrl;
+        return "http://" + Uri.parse(url).getHost() + "/favicon.ico";
     }
 
     public static String getWebIconUrl(String url) {
