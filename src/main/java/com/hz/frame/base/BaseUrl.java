@@ -38,8 +38,8 @@ public class BaseUrl {
      * 用当前默认搜索引擎拼接搜索地址
      */
     public static String getEngineUrl(Context context, String url) {
-        String sp = SpUtils.getInstance(context).getString("defaultEngine", BAIDU);
-        return sp+url;
+        String engine = SpUtils.getInstance(context).getString("defaultEngine", BAIDU);
+        return engine+url;
     }
 
     public static String getTempWebIconUrl(String url) {

@@ -57,7 +57,7 @@ public class TongjiUtil {
     /**
      * 格式化日志时间戳
      */
-    public static String getlogtimestamp(long lo) {
-        return DateUtil.formatlogtimestamp(lo);
+    public static String getlogtimestamp(long ms) {
+        return DateUtil.formatlogtimestamp(ms);
     }
 }

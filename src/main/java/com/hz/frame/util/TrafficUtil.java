@@ -179,16 +179,16 @@ public class TrafficUtil {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService((Context.TELEPHONY_SERVICE));
         // The result depends only on the subscriber id prefix; a null, empty or unmatched id gives
         // "".
-        String p = telephonyManager.getSubscriberId();
-        if (p == null || p.equals("")) {
+        String subscriberId = telephonyManager.getSubscriberId();
+        if (subscriberId == null || subscriberId.equals("")) {
             return "";
-        } else if (p.startsWith("46000") || p.startsWith("46002")) {
+        } else if (subscriberId.startsWith("46000") || subscriberId.startsWith("46002")) {
             //中国移动
             ProvidersName = "中国移动";
-        } else if (p.startsWith("46001")) {
+        } else if (subscriberId.startsWith("46001")) {
             //中国联通
             ProvidersName = "中国联通";
-        } else if (p.startsWith("46003")) {
+        } else if (subscriberId.startsWith("46003")) {
             //中国电信
             ProvidersName = "中国电信";
         }
