@@ -75,7 +75,7 @@ public class OkhttpUploadFileUtil {
 
         void onAfterUpload();
 
-        void onUploadSuccess(ViewResult stringResult);
+        void onUploadSuccess(ViewResult viewResult);
 
         void onUploadFail(String error);
     }
