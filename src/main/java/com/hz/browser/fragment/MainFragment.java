@@ -445,7 +445,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
             case R.id.rl_edit_channel:
                 Intent intent = new Intent(activity, ChannelActivity.class);
                 intent.putExtra("selectItem", mNewsPager.getCurrentItem());
-                startActivityForResult(intent, ChannelActivity.CHANNEL_RESULT);
+                startActivityForResult(intent, 1007);
                 break;
         }
     }
