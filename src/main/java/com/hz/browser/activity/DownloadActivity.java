@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.hz.browser.R;
+import com.hz.browser.constant.Constant;
 import com.hz.browser.dialog.ClearDialog;
 import com.hz.browser.download.DownloadAdapter;
 import com.hz.browser.download.DownloadInfo;
@@ -109,7 +110,7 @@ public class DownloadActivity extends BaseActivity
     EventBus.getDefault().register(this);
     // adapter is still null here, so isRefresh must stay false or notifyDataSetChanged would
     // throw.
-    goToEditAll(0, false);
+    goToEditAll(Constant.DOWNLOAD_CHECKBOX_SELECT_STATE_NORMAL, false);
     lvDownload.setOnItemLongClickListener(this);
     lvDownload.setOnItemClickListener(this);
     downloadManager = DownloadManager.getInstance();
@@ -140,7 +141,7 @@ public class DownloadActivity extends BaseActivity
         tvDelete.setTextColor(getResources().getColor(R.color.text_d));
         tvDelete.setClickable(true);
 
-        goToEditAll(2, true);
+        goToEditAll(Constant.DOWNLOAD_CHECKBOX_SELECT_STATE_SELECT, true);
         break;
       case R.id.tv_delete:  //删除选中的下载集合
         showDeleteDialog();
@@ -151,7 +152,7 @@ public class DownloadActivity extends BaseActivity
         rlEdit.setVisibility(View.GONE);
         tvToEdit.setVisibility(View.VISIBLE);
         tvComplete.setVisibility(View.GONE);
-        goToEditAll(0, true);
+        goToEditAll(Constant.DOWNLOAD_CHECKBOX_SELECT_STATE_NORMAL, true);
         break;
       default:
         break;
@@ -169,9 +170,9 @@ public class DownloadActivity extends BaseActivity
       dialog.builder().show();
       dialog.setDialogClickListener(new ClearDialog.DialogClickListener() {
         @Override public void ok() {
-          // Every item is marked 2 before the removal call. There is no refresh yet, because the
-          // adapter is refreshed after removal.
-          goToEditAll(2, false);
+          // Every item is marked selected before the removal call. There is no refresh yet,
+          // because the adapter is refreshed after removal.
+          goToEditAll(Constant.DOWNLOAD_CHECKBOX_SELECT_STATE_SELECT, false);
           try {
             DownloadManager.getInstance().removeAllSelectDownload();
             adapter.notifyDataSetChanged();
@@ -255,7 +256,7 @@ public class DownloadActivity extends BaseActivity
     List<DownloadInfo> downloadList = DownloadManager.getInstance().getDownloadList();
     for (DownloadInfo downloadInfo : downloadList) {
       int select = downloadInfo.getIsSelect();
-      if (select == 2) {
+      if (select == Constant.DOWNLOAD_CHECKBOX_SELECT_STATE_SELECT) {
         ++delete_count;
       }
     }
@@ -281,15 +282,17 @@ public class DownloadActivity extends BaseActivity
       // position indexes the manager's list directly, so the adapter must show that list in the
       // same order.
       DownloadInfo downloadInfo = downloadList.get(position);
-      // Toggles between 1 and 2; any other value, such as 0, becomes 1.
-      downloadInfo.setSelect(downloadInfo.getIsSelect() == 1 ? 2 : 1);
+      // Toggles between not selected and selected; any other state, such as normal, becomes not
+      // selected.
+      downloadInfo.setSelect(downloadInfo.getIsSelect() == Constant.DOWNLOAD_CHECKBOX_SELECT_STATE_NO_SELECT
+          ? Constant.DOWNLOAD_CHECKBOX_SELECT_STATE_SELECT : Constant.DOWNLOAD_CHECKBOX_SELECT_STATE_NO_SELECT);
       adapter.notifyDataSetChanged();
 
       // Same count and button rule as onEventMainThread.
       int select_count = 0;
       for (int i = 0; i < downloadList.size(); i++) {
         int select = downloadList.get(i).getIsSelect();
-        if (select == 2) {
+        if (select == Constant.DOWNLOAD_CHECKBOX_SELECT_STATE_SELECT) {
           ++select_count;
         }
       }
@@ -326,8 +329,9 @@ public class DownloadActivity extends BaseActivity
       tvDelete.setText("删除(0)");
       tvDelete.setTextColor(getResources().getColor(R.color.text_l));
       tvDelete.setClickable(false);
-      // Edit mode starts with every item at 1, so the delete button starts at 0 and disabled.
-      goToEditAll(1, true);
+      // Edit mode starts with every item not selected, so the delete button starts at 0 and
+      // disabled.
+      goToEditAll(Constant.DOWNLOAD_CHECKBOX_SELECT_STATE_NO_SELECT, true);
       isEditing = true;
     }
     return true;
