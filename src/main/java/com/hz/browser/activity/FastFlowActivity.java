@@ -20,6 +20,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.hz.browser.R;
+import com.hz.browser.constant.Constant;
 import com.hz.browser.dialog.ShareDiaog;
 import com.hz.browser.model.SaveFlowModel;
 import com.hz.browser.util.DataCleanManager;
@@ -87,7 +88,7 @@ public class FastFlowActivity extends BaseActivity implements CompoundButton.OnC
 
     private void initView() {
         tv_title.setText("极速省流");
-        shareImg = SDCardUtils.getCachePath(this, "save") + "slogo.jpg";
+        shareImg = SDCardUtils.getCachePath(this, "save") + Constant.SHARE_LOAO_NAME;
         shareUrl = SpUtils.getInstance(this).getString("ShareAPP", getString(R.string.share_url));
         // dayNightMode 0 means day. Any other value selects the night background and switch. Only
         // one of the two switches is visible.

@@ -43,6 +43,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.hz.browser.HzApplication;
 import com.hz.browser.R;
 import com.hz.browser.adapter.UCPagerAdapter;
+import com.hz.browser.constant.Constant;
 import com.hz.browser.dialog.ClearDialog;
 import com.hz.browser.dialog.LoadingView;
 import com.hz.browser.dialog.MainMenuDiaog;
@@ -1055,7 +1056,7 @@ public class MainActivity extends BaseActivity implements MainMenuDiaog.MenuClic
             shareUrl = SpUtils.getInstance(MainActivity.this).getString("ShareAPP", getString(R.string.share_url));
             shareText = getString(R.string.share_text);
             shareLogoPath = SDCardUtils.getCachePath(MainActivity.this, "save");
-            shareLogoPath += "slogo.jpg";
+            shareLogoPath += Constant.SHARE_LOAO_NAME;
         } else {
             shareTitle = fragmentList.get(selectPosition).getTitle() != null ? fragmentList.get(selectPosition).getTitle() : getString(R.string.share_title);
             shareUrl = !TextUtils.isEmpty(fragmentList.get(selectPosition).getWebUrl()) ? fragmentList.get(selectPosition).getWebUrl() : SpUtils.getInstance(MainActivity.this).getString("ShareAPP", getString(R.string.share_url));
