@@ -594,8 +594,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
             case CaptureActivity.RESULT_SCAN:
                 final String scanResult = data.getExtras().getString("qr_scan_result");
                 LogUtil.logE("scanResult-------------" + scanResult);
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (!activity.isExit) {

@@ -144,8 +144,7 @@ public class LoadingDialog {
      * that has one.
      */
     private void successDelayed() {
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 cancle();
@@ -161,8 +160,7 @@ public class LoadingDialog {
      * Failure only closes the dialog; no callback is made.
      */
     private void failDelayed() {
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 cancle();

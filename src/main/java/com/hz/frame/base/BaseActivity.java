@@ -186,8 +186,7 @@ public abstract class BaseActivity extends CheckPermissionsActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
