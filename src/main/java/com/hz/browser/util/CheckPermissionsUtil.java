@@ -36,7 +36,7 @@ public class CheckPermissionsUtil {
      * 6.0 以下安装时即授权，直接返回 true。
      */
     public boolean checkHasPermiss(String permission) {
-        return Build.VERSION.SDK_INT < 23
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }
